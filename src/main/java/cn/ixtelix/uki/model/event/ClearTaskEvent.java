@@ -1,0 +1,9 @@
+package cn.ixtelix.uki.model.event;
+
+/**
+ * Carries no data; receivers act on the event type alone.
+ */
+public class ClearTaskEvent {
+    public ClearTaskEvent() {
+    }
+}

@@ -1,0 +1,34 @@
+package cn.ixtelix.uki.model.event;
+
+import cn.ixtelix.uki.model.bean.ChatGroupBean;
+
+/**
+ * Carries a created chat group and whether the receiver should open the chat screen for it.
+ */
+public class GenerateConversationEvent {
+    private ChatGroupBean chatGroupBean;
+    /**
+     * Defaults to false, so the chat screen opens only when a sender sets this flag.
+     */
+    private boolean drumpToChatAty = false;
+
+    public GenerateConversationEvent() {
+    }
+
+
+    public ChatGroupBean getChatGroupBean() {
+        return chatGroupBean;
+    }
+
+    public boolean isDrumpToChatAty() {
+        return drumpToChatAty;
+    }
+
+    public void setChatGroupBean(ChatGroupBean chatGroupBean) {
+        this.chatGroupBean = chatGroupBean;
+    }
+
+    public void setDrumpToChatAty(boolean drumpToChatAty) {
+        this.drumpToChatAty = drumpToChatAty;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.ixtelix.uki.presenter;
+
+import cn.ixtelix.uki.model.db.RealmHelper;
+import cn.ixtelix.uki.model.net.RetrofitHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds EditMyLabelPresenter through its two-argument constructor, then runs member injection on
+ * the new instance.
+ */
+public final class EditMyLabelPresenter_Factory implements Factory<EditMyLabelPresenter> {
+    private final MembersInjector<EditMyLabelPresenter> membersInjector;
+
+    private final Provider<RetrofitHelper> retrofitHelperProvider;
+
+    private final Provider<RealmHelper> realmHelperProvider;
+
+    public EditMyLabelPresenter_Factory(
+            MembersInjector<EditMyLabelPresenter> membersInjector,
+            Provider<RetrofitHelper> retrofitHelperProvider,
+            Provider<RealmHelper> realmHelperProvider) {
+        // The asserts only fire when the JVM runs with assertions enabled; otherwise a null
+        // argument is stored and fails later, in get().
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert retrofitHelperProvider != null;
+        this.retrofitHelperProvider = retrofitHelperProvider;
+        assert realmHelperProvider != null;
+        this.realmHelperProvider = realmHelperProvider;
+    }
+
+    @Override
+    public EditMyLabelPresenter get() {
+        // Each call asks the providers afresh and returns a new presenter; sharing depends on the
+        // providers' scope.
+        EditMyLabelPresenter instance =
+                new EditMyLabelPresenter(retrofitHelperProvider.get(), realmHelperProvider.get());
+        // Member injection runs after the constructor, so injected fields are unset while the
+        // constructor runs.
+        membersInjector.injectMembers(instance);
+        return instance;
+    }
+
+    public static Factory<EditMyLabelPresenter> create(
+            MembersInjector<EditMyLabelPresenter> membersInjector,
+            Provider<RetrofitHelper> retrofitHelperProvider,
+            Provider<RealmHelper> realmHelperProvider) {
+        return new EditMyLabelPresenter_Factory(membersInjector, retrofitHelperProvider, realmHelperProvider);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.ixtelix.uki.presenter.contract;
+
+import cn.ixtelix.uki.base.BasePresenter;
+import cn.ixtelix.uki.base.BaseView;
+import cn.ixtelix.uki.model.bean.ChatGroupBean;
+import cn.ixtelix.uki.model.bean.ShareBean;
+
+/**
+ * Contract for the screen shown after a successful match.
+ */
+public interface MatchSuccessContract {
+    public interface Presenter extends BasePresenter<View> {
+
+
+        /**
+         * Unlike most presenter methods, this one takes two uids and no token.
+         */
+        void createChat(String currentUid, String otherUid);
+
+        void getShareInfo(String token);
+    }
+
+    public interface View extends BaseView {
+        void createChatSuccess(ChatGroupBean ub);
+
+        void getShareInfoSuccess(ShareBean shareBean);
+
+        void onFail();
+    }
+}

@@ -1,0 +1,126 @@
+package cn.ixtelix.uki.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import cn.ixtelix.uki.R;
+
+/**
+ * LinearLayout that fills its bounds with bgColor using rounded corners; each corner can be made
+ * square on its own.
+ */
+public class RoundLinearLayout extends LinearLayout {
+    /**
+     * Converts dp to px with rounding, for example 3dp at density 2.0 gives (int)(6.0 + 0.5) = 6.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    int mRadius = 3;// 圆角半径,默认为3dp
+    int width;
+    int height;
+    private RectF rectf = new RectF();
+    boolean isTopLeftCorner = true;// 左上角是否有弧度
+    boolean isBottomLeftCorner = true;// 左下角是否有弧度
+    boolean isTopRightCorner = true;// 右上角是否有弧度
+    boolean isBottomRightCorner = true;// 右下角是否有弧度
+    int bgColor;
+    Paint paint;
+
+    public RoundLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The 3dp default is converted to px first, so a radius read from XML overrides a value
+        // that is already in pixels.
+        mRadius = dip2px(context, mRadius);
+        // 获得我们所定义的自定义样式属性
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativelayout);
+        // Indexes are fixed positions in the RoundRelativelayout styleable and must follow its
+        // attribute order.
+        mRadius = mTypedArray.getDimensionPixelSize(3, mRadius);
+        bgColor = mTypedArray.getColor(0, bgColor);
+        isTopLeftCorner = mTypedArray.getBoolean(4, isTopLeftCorner);
+        isBottomLeftCorner = mTypedArray.getBoolean(1, isBottomLeftCorner);
+        isTopRightCorner = mTypedArray.getBoolean(5, isTopRightCorner);
+        isBottomRightCorner = mTypedArray.getBoolean(2, isBottomRightCorner);
+        mTypedArray.recycle();
+
+        // ViewGroups skip onDraw by default, so without this call the background would never be
+        // painted.
+        setWillNotDraw(false);// 很重要, 这样才会调用onDraw()方法
+        paint = new Paint();
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Before the first onSizeChanged the size is 0, and drawing is skipped entirely,
+        // children's onDraw included.
+        if (width != 0) {
+            // A bgColor of 0 (transparent, the default) draws no background at all.
+            if (bgColor != 0) {
+                paint.setColor(bgColor);
+                paint.setStyle(Paint.Style.FILL);
+                rectf.left = 0;
+                rectf.top = 0;
+                rectf.right = width;
+                rectf.bottom = height;
+                // 先画出一个圆角矩形, 大小为控件大小
+                canvas.drawRoundRect(rectf, mRadius, mRadius, paint);
+                // 再在不需要弧度的角上画出矩形, 这样这些角就不会有弧度
+                fillCorner(canvas);
+            }
+            super.onDraw(canvas);
+        }
+
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
+    }
+
+    /**
+     * Covers each corner marked false with a radius-sized square in the same paint, hiding that
+     * corner's arc; this relies on onDraw having already set the paint color and fill style.
+     */
+    private void fillCorner(Canvas canvas) {
+        if (!isTopLeftCorner) {
+            rectf.left = 0;
+            rectf.top = 0;
+            rectf.right = mRadius;
+            rectf.bottom = mRadius;
+            canvas.drawRect(rectf, paint);
+        }
+        if (!isBottomLeftCorner) {
+            rectf.right = mRadius;
+            rectf.top = height - mRadius;
+            rectf.left = 0;
+            rectf.bottom = height - 0;
+            canvas.drawRect(rectf, paint);
+        }
+        if (!isTopRightCorner) {
+            rectf.right = width - 0;
+            rectf.left = width - mRadius;
+            rectf.top = 0;
+            rectf.bottom = mRadius;
+            canvas.drawRect(rectf, paint);
+        }
+        if (!isBottomRightCorner) {
+            rectf.left = width - mRadius;
+            rectf.top = height - mRadius;
+            rectf.right = width - 0;
+            rectf.bottom = height - 0;
+            canvas.drawRect(rectf, paint);
+        }
+    }
+
+}

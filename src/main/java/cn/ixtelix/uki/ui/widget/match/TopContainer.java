@@ -1,0 +1,317 @@
+package cn.ixtelix.uki.ui.widget.match;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.CardView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import cn.ixtelix.uki.model.db.AccountManager;
+import cn.ixtelix.uki.ui.fragment.home.HomeMatchFragment;
+import cn.ixtelix.uki.util.SystemUtil;
+import cn.ixtelix.uki.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 容器View
+ */
+
+public class TopContainer extends CardView {
+    /**
+     * -1 marks "no anchor yet"; a MOVE that arrives with -1 takes its own position as the anchor.
+     */
+    private int mDownX = -1;
+    private int mDownY = -1;
+    public int mDX;
+    public int mDY;
+    public int mWidth;
+    public int mHeight;
+    public int mShowShadowDistance;
+    public float mRotation;
+
+    private HomeMatchFragment.SwipeCallBack mCallback;
+
+
+    public TopContainer(Context context) {
+        super(context);
+    }
+
+    public TopContainer(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    public TopContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setmCallback(HomeMatchFragment.SwipeCallBack callback) {
+        this.mCallback = callback;
+    }
+
+    public void setLocation(int dx, int dy) {
+        mDX = dx;
+        mDY = dy;
+        setTranslationX(dx);
+        float rotation = getRotationByDelta(dx);
+        setMyRotation(rotation);
+        // Past one tenth of the width either way the like or dislike shadow is shown; inside that
+        // band it is cleared. mCallback must be set first.
+        if (mDX > mShowShadowDistance) {
+            mCallback.showLikeShadow();
+        } else if (mDX < mShowShadowDistance * -1) {
+            mCallback.showDislikeShadow();
+        } else {
+            mCallback.resetShadow();
+        }
+    }
+
+    public void setMyRotation(float rotation) {
+        mRotation = rotation;
+        setRotation(mRotation);
+    }
+
+    /**
+     * A full-width drag tilts 30 degrees clockwise, e.g. dx 540 on a 1080 wide card gives 15. The
+     * opposite sign to BottomContainer.
+     */
+    private float getRotationByDelta(int dx) {
+        return  (dx / ((float)mWidth)) * 30;
+    }
+
+    /**
+     * Unlike BottomContainer this does not re-enable touch on each event. Only MOVE returns true.
+     */
+    public boolean autoMouse(MotionEvent event, int limitStatus) {
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = (int) event.getX();
+                mDownY = (int) event.getY();
+                return false;
+            case MotionEvent.ACTION_UP:
+                handleActionUp(limitStatus);
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                mDownX = mDownX == -1 ? (int) event.getX() : mDownX;
+                mDownY = mDownY == -1 ? (int) event.getY() : mDownY;
+                // Horizontal travel is doubled; vertical travel is stored but not applied as a
+                // translation.
+                int dX = (int) (event.getX() - mDownX) * 2;
+                int dY = (int) (event.getY() - mDownY);
+                setLocation(dX, dY);
+                return true;
+        }
+        return false;
+    }
+
+
+    public void handleActionUp(int limitStatus) {
+        // Figure status -2 springs the card back and then shows the rejection dialog after the 200
+        // ms spring-back.
+        if(AccountManager.getFigureStatus(getContext()) == -2) {
+            resetWithAnimationBack();
+            new Handler().postDelayed(() -> {
+                mCallback.showFigureVerifyRejectDialog();
+            }, 200);
+        } else {
+        // Without network a toast is shown and the card springs back regardless of distance.
+        if(!SystemUtil.isNetworkConnected()) {
+            Utils.showToastCenter(getContext(), "请检查网络连接");
+            resetWithAnimationBack();
+        } else {
+            switch (limitStatus) {
+                case 4: {
+                    // Release must pass a quarter of the width to count as a swipe, e.g. more than
+                    // 270 px on 1080 px.
+                    if (mDX > mWidth / 4) { //右滑
+                        fadeOutToRight();
+                    } else if (mDX < mWidth / -4) { //左滑
+                        fadeOutToLeft();
+                    } else {
+                        resetWithAnimationBack();
+                    }
+                    break;
+                }
+
+                case 5:
+                case 6: { //不管干啥先弹出分享选项
+                    resetWithAnimationBack();
+                    // Delayed 200 ms to match the spring-back duration.
+                    new Handler().postDelayed(() -> {
+                        mCallback.showMatchLimitSharedDialog(limitStatus);
+                    }, 200);
+                    break;
+                }
+                // Other limit statuses leave the card where it was released.
+                default:
+                    break;
+            }
+        }
+        }
+    }
+
+    /**
+     * Fields are zeroed at once while the animation runs, so mDX and mRotation no longer match the
+     * screen mid-animation.
+     */
+    public void resetWithAnimationBack() {
+        mCallback.setTouchEnable(true);
+        mCallback.resetShadow();
+        AnimatorSet set = new AnimatorSet(); //组合动画
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", mRotation, 0f);
+        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", mDX, 0f);
+        set.playTogether(rotationAnim, xAlphaAnim);
+        set.setDuration(200);
+        set.start();
+        mDX = 0;
+        mDY = 0;
+        mRotation = 0f;
+    }
+
+    /**
+     * Touch stays disabled until appearAnimation ends, blocking a second swipe mid-flight.
+     */
+    private void fadeOutToLeft() {
+        mCallback.setTouchEnable(false);
+        mDownX = -1;
+        mDownY = -1;
+        //过程中属性会改变 记录下来
+        float translationX = getX();
+        float rotation = getRotation();
+        List<Animator> animators = new ArrayList<>();
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation - 90f);
+        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX - mWidth);
+        animators.add(rotationAnim);
+        animators.add(xAlphaAnim);
+        AnimatorSet set = new AnimatorSet(); //组合动画
+        set.playTogether(animators);
+        set.setDuration(500);
+        //listen
+        set.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // The dislike callback runs before the reappear animation so content can change
+                // while hidden.
+                mCallback.onSwipeDislike();
+                appearAnimation();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+        set.start();
+    }
+
+    private void fadeOutToRight() {
+        mCallback.setTouchEnable(false);
+        mDownX = -1;
+        mDownY = -1;
+        //过程中属性会改变 记录下来
+        float translationX = getX();
+        float rotation = getRotation();
+        List<Animator> animators = new ArrayList<>();
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation + 90f);
+        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX + mWidth);
+        animators.add(rotationAnim);
+        animators.add(xAlphaAnim);
+        AnimatorSet set = new AnimatorSet(); //组合动画
+        set.playTogether(animators);
+        set.setDuration(500);
+        //listen
+        set.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mCallback.onSwipeLike();
+                appearAnimation();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+        set.start();
+    }
+
+
+    /**
+     * Resets all transforms, then fades and scales the card in from 80 percent over 500 ms; touch
+     * returns only at the end.
+     */
+    public void appearAnimation() {
+        mCallback.resetShadow();
+        setTranslationX(0);
+        setTranslationY(0);
+        setRotation(0);
+        mDX = 0;
+        mDY = 0;
+        mRotation = 0f;
+        AnimatorSet set = new AnimatorSet(); //组合动画
+        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
+        ObjectAnimator xScaleAnim = ObjectAnimator.ofFloat(this, "scaleX", 0.8f, 1f);
+        ObjectAnimator yScaleAnim = ObjectAnimator.ofFloat(this, "scaleY", 0.8f, 1f);
+        set.playTogether(xAlphaAnim, xScaleAnim, yScaleAnim);
+        set.setDuration(500);
+        //listen end set
+        set.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                mDownX = -1;
+                mDownY = -1;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mCallback.setTouchEnable(true);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+        set.start();
+
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mHeight = getMeasuredHeight();
+        mWidth = getMeasuredWidth();
+        // The shadow threshold follows the width and is recomputed on each measure.
+        mShowShadowDistance = mWidth / 10;
+    }
+
+}
