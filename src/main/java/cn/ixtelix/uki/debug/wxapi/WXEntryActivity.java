@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
+    private static final String WX_API = System.getProperty("uki.wechat.api", "https://api.weixin.qq.com");
 
 
     @Override
@@ -87,7 +88,7 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
     }
 
     private void getToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        String url = WX_API + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 
         AsyncHttpURLConnection httpConnection = new AsyncHttpURLConnection("GET", url, "", new AsyncHttpURLConnection.AsyncHttpEvents() {
             @Override
@@ -110,7 +111,7 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
             String token = jsonObject.getString("access_token");
             String openid = jsonObject.getString("openid");
 
-            String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openid;
+            String url = WX_API + "/sns/userinfo?access_token=" + token + "&openid=" + openid;
 
             AsyncHttpURLConnection httpConnection = new AsyncHttpURLConnection("GET", url, "", new AsyncHttpURLConnection.AsyncHttpEvents() {
                 @Override

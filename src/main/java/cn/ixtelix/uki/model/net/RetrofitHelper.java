@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * proxy.
  */
 public class RetrofitHelper {
-    private static final String HOST = "https://api.server.example";
+    private static final String HOST = System.getProperty("uki.api.host", "https://api.server.example");
 
     private static OkHttpClient okHttpClient = null;
     private static AccountApi accountApi = null;

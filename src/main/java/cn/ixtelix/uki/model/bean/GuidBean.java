@@ -1,0 +1,25 @@
+package cn.ixtelix.uki.model.bean;
+
+/**
+ * 指南条目实体bean
+ */
+public class GuidBean {
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.ixtelix.uki.presenter;
+
+import cn.ixtelix.uki.model.db.RealmHelper;
+import cn.ixtelix.uki.model.net.RetrofitHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates ValcodePresenter from the two helper providers and then applies member injection.
+ */
+public final class ValcodePresenter_Factory implements Factory<ValcodePresenter> {
+  private final MembersInjector<ValcodePresenter> membersInjector;
+  private final Provider<RetrofitHelper> retrofitHelperProvider;
+  private final Provider<RealmHelper> realmHelperProvider;
+
+  public ValcodePresenter_Factory(MembersInjector<ValcodePresenter> membersInjector,
+      Provider<RetrofitHelper> retrofitHelperProvider,
+      Provider<RealmHelper> realmHelperProvider) {
+    // Null checks here only take effect with assertions enabled; without them a null provider
+    // fails in get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert retrofitHelperProvider != null;
+    this.retrofitHelperProvider = retrofitHelperProvider;
+    assert realmHelperProvider != null;
+    this.realmHelperProvider = realmHelperProvider;
+  }
+
+  @Override
+  public ValcodePresenter get() {
+    ValcodePresenter instance =
+        new ValcodePresenter(retrofitHelperProvider.get(), realmHelperProvider.get());
+    // Fields are injected after construction, so they are unset inside the constructor.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<ValcodePresenter> create(
+      MembersInjector<ValcodePresenter> membersInjector,
+      Provider<RetrofitHelper> retrofitHelperProvider,
+      Provider<RealmHelper> realmHelperProvider) {
+    return new ValcodePresenter_Factory(
+        membersInjector, retrofitHelperProvider, realmHelperProvider);
+  }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Umeng's com.umeng.analytics.MobclickAgent (Umeng is not served here). Analytics
+// have nowhere to go from here, so every call is a no-op.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onProfileSignIn(String uid) {
+    }
+
+    public static void onProfileSignOff() {
+    }
+}
