@@ -1,0 +1,135 @@
+package cn.ixtelix.uki;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.ChatHub;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.ixtelix.uki.model.bean.AccountBean;
+import cn.ixtelix.uki.model.db.AccountManager;
+import cn.ixtelix.uki.ui.activity.MainActivity;
+import cn.leancloud.chatkit.LCChatKit;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A fresh user, signed in the way the app stores it and matched with a seed user who already
+ * likes every new user; the seed user speaks through the chat hub.
+ */
+final class ChatFixture {
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+    final String uid;
+    final String other;
+    final String conv;
+
+    private ChatFixture(String uid, String other) {
+        this.uid = uid;
+        this.other = other;
+        this.conv = AppRunner.SERVER.conversationId(uid, other);
+    }
+
+    /** Registers a new phone, signs in, opens the chat client and likes other back (a match). */
+    static ChatFixture matchedWith(String other) throws Exception {
+        String phone = String.format("139%08d", SEQ.incrementAndGet() * 97 % 100000000);
+        call(new Request.Builder().url(api("account/sendverify?type=register&cellphone=" + phone)), null);
+        String code = AppRunner.SERVER.smsCode(phone);
+        String regToken = new Gson().fromJson(call(new Request.Builder().url(api("account/checkverifyForRegisterLeanCloud"))
+                .post(new FormBody.Builder().add("cellphone", phone).add("code", code).build()), null), AccountBean.class).getToken();
+        AccountBean account = new Gson().fromJson(call(new Request.Builder().url(api("account/setpassword"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"password\":\"123456\"}")), regToken), AccountBean.class);
+        String token = "token " + account.getToken();
+        call(new Request.Builder().url(api("user/userInfo")).post(RequestBody.create(MediaType.parse("application/json"),
+                "{\"name\":\"New" + phone.substring(7) + "\",\"sex\":1,\"birth\":\"1995/05/05\"}")), token);
+        AccountManager.CellSignin(RuntimeEnvironment.getApplication(), token, account.getUser());
+        boolean[] open = {false};
+        LCChatKit.getInstance().open(account.getUser().getUid(), new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                open[0] = e == null;
+            }
+        });
+        AppRunner.waitUntil(() -> open[0]);
+        AppRunner.SERVER.like(account.getUser().getUid(), other);
+        return new ChatFixture(account.getUser().getUid(), other);
+    }
+
+    /** The same user with another matched user as the other side. */
+    ChatFixture with(String otherUid) {
+        return new ChatFixture(uid, otherUid);
+    }
+
+    /** The other user says text in the chat. */
+    void hear(String text) {
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText(text);
+        ChatHub.get().send(conv, other, message);
+    }
+
+    static MainActivity main() {
+        return (MainActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The texts of a RecyclerView's rows once laid out. */
+    static String rows(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 2000);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            b.append(texts(rv.getChildAt(i))).append('\n');
+        }
+        return b.toString();
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static Activity follow() {
+        return AppRunner.follow();
+    }
+
+    private static String api(String path) {
+        return AppRunner.SERVER.url() + "/miaohong/" + path;
+    }
+
+    private static String call(Request.Builder request, String token) throws Exception {
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(response.code() + " " + response.body().string());
+            }
+            return response.body().string();
+        }
+    }
+}
