@@ -203,7 +203,7 @@ public final class ApiServer {
         String conv = "sys-" + uid;
         hub(() -> {
             ChatHub.get().createConversation(conv, Arrays.asList(SYSTEM_UID, uid));
-            ChatHub.get().send(conv, SYSTEM_UID, control(AUDITING, "msg", accepted));
+            ChatHub.get().sendTransient(conv, SYSTEM_UID, control(AUDITING, "msg", accepted));
         });
     }
 
@@ -481,7 +481,7 @@ public final class ApiServer {
                     String conv = conversationId(a, b);
                     r.hubCalls.add(() -> {
                         ChatHub.get().createConversation(conv, Arrays.asList(a, b));
-                        ChatHub.get().send(conv, a, control(DELETE_MATCH, "uid", a));
+                        ChatHub.get().sendTransient(conv, a, control(DELETE_MATCH, "uid", a));
                     });
                 }
                 return msg("解除成功");
@@ -814,7 +814,7 @@ public final class ApiServer {
             String conv = conversationId(a, uid);
             hubCalls.add(() -> {
                 ChatHub.get().createConversation(conv, Arrays.asList(a, uid));
-                ChatHub.get().send(conv, a, control(MATCH_SUCCESS, "uid", a));
+                ChatHub.get().sendTransient(conv, a, control(MATCH_SUCCESS, "uid", a));
             });
         }
     }

@@ -77,6 +77,16 @@ public final class ChatHub {
     }
 
     /**
+     * Sends a transient message as fromUserId: it reaches the open clients only and is not kept
+     * in the history, as the service's control messages.
+     */
+    public void sendTransient(String conversationId, String fromUserId, AVIMMessage message) {
+        stamp(message, conversationId, fromUserId);
+        message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent;
+        deliver(conversationId, message);
+    }
+
+    /**
      * The stored messages, oldest first.
      */
     public synchronized List<AVIMMessage> messages(String conversationId) {
