@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -396,8 +397,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // On Android O and later the builder is given the channel id "uki". Creating that
-                // channel is not done here.
+                // On Android O and later a notification shows only on a created channel, "uki".
+                manager.createNotificationChannel(new NotificationChannel("uki", "消息", NotificationManager.IMPORTANCE_HIGH));
                 mBuilder = new NotificationCompat.Builder(mContext, "uki");
             } else {
                 mBuilder = new NotificationCompat.Builder(mContext);
