@@ -24,6 +24,11 @@ public class GeocodeSearch {
     private static final int CODE_GEOCODER_FAILED = 1900;
     private static final int CODE_NO_ADDRESS = 1901;
 
+    /**
+     * One Geocoder for the process, so that a run or a test can set the answers it gives.
+     */
+    private static Geocoder sGeocoder;
+
     private final Context mContext;
     private OnGeocodeSearchListener mListener;
 
@@ -46,7 +51,7 @@ public class GeocodeSearch {
             try {
                 LatLonPoint point = query.getPoint();
                 List<Address> found = Geocoder.isPresent()
-                        ? new Geocoder(mContext).getFromLocation(point.getLatitude(), point.getLongitude(), 1)
+                        ? geocoder(mContext).getFromLocation(point.getLatitude(), point.getLongitude(), 1)
                         : null;
                 if (found == null) {
                     code = CODE_GEOCODER_FAILED;
@@ -63,6 +68,13 @@ public class GeocodeSearch {
             int rCode = code;
             new Handler(Looper.getMainLooper()).post(() -> mListener.onRegeocodeSearched(result, rCode));
         }).start();
+    }
+
+    public static synchronized Geocoder geocoder(Context context) {
+        if (sGeocoder == null) {
+            sGeocoder = new Geocoder(context.getApplicationContext());
+        }
+        return sGeocoder;
     }
 
     /**
