@@ -1,7 +1,10 @@
 package cn.ixtelix.uki;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +16,21 @@ import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.google.gson.Gson;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.concurrent.atomic.AtomicInteger;
 
-import cn.ixtelix.uki.model.bean.AccountBean;
-import cn.ixtelix.uki.model.db.AccountManager;
-import cn.ixtelix.uki.ui.activity.MainActivity;
-import cn.leancloud.chatkit.LCChatKit;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixtelix.uki.model.bean.AccountBean;
+import cn.ixtelix.uki.model.db.AccountManager;
+import cn.ixtelix.uki.ui.activity.MainActivity;
+import cn.ixtelix.uki.ui.activity.chat.ChatActivity;
+import cn.leancloud.chatkit.LCChatKit;
 
 /**
  * A fresh user, signed in the way the app stores it and matched with a seed user who already
@@ -80,8 +85,56 @@ final class ChatFixture {
         ChatHub.get().send(conv, other, message);
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppRunner.waitUntil(() -> true);
+    }
+
+    /** Taps an item of the popup menu or dialog shown last. */
+    static void tapPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        AppRunner.waitUntil(() -> true);
+    }
+
+    /** The texts of the popup shown last. */
+    static String popupTexts() {
+        return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    /** A seed user signs in through the API and un-matches this user. */
+    void unmatchBy(String phone) throws Exception {
+        String token = new Gson().fromJson(call(new Request.Builder().url(api("account/cellphone"))
+                .post(new FormBody.Builder().add("cellphone", phone).add("password", "123456").build()), null), AccountBean.class).getToken();
+        call(new Request.Builder().url(api("friends/distanceDelete?uid=" + uid)), token);
+    }
+
     static MainActivity main() {
         return (MainActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** From the main screen's chat tab, the row of the named user opens the chat. */
+    static ChatActivity openChat(MainActivity main, String name) {
+        main.findViewById(R.id.tv_chat).performClick();
+        AppRunner.waitUntil(() -> true);
+        ViewPager pages = ChatTest.chatTab(main).getView().findViewById(R.id.vp_root);
+        View[] row = new View[1];
+        AppRunner.waitUntil(() -> (row[0] = rowOf(pages, name)) != null);
+        row[0].performClick();
+        return (ChatActivity) AppRunner.follow();
+    }
+
+    private static View rowOf(ViewPager pages, String name) {
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            RecyclerView rv = (RecyclerView) pages.getChildAt(p);
+            rows(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(name + "|")) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of a RecyclerView's rows once laid out. */
@@ -111,10 +164,6 @@ final class ChatFixture {
             }
         }
         return b.toString();
-    }
-
-    static Activity follow() {
-        return AppRunner.follow();
     }
 
     private static String api(String path) {
