@@ -1,0 +1,128 @@
+package cn.ixtelix.uki;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ixtelix.uki.model.bean.UserBean;
+import cn.ixtelix.uki.model.db.AccountManager;
+
+/**
+ * Fresh users for a test: registered through the API stand-in's HTTP API as the app registers,
+ * given photos and profile fields, and signed in the way the sign-in screen stores an account.
+ */
+final class Accounts {
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private Accounts() {
+    }
+
+    /** A new user with the given photos and profile fields (JSON UserBean), signed in. */
+    static UserBean signIn(int photos, String profileJson) {
+        String phone = String.format("1390000%04d", SEQ.incrementAndGet());
+        call("GET", "account/sendverify?cellphone=" + phone + "&type=register", null, null, null);
+        String code = AppRunner.SERVER.smsCode(phone);
+        String reg = json(call("POST", "account/checkverifyForRegisterLeanCloud", null,
+                "application/x-www-form-urlencoded", "cellphone=" + phone + "&code=" + code)).get("token").getAsString();
+        String token = json(call("POST", "account/setpassword", reg, "application/json",
+                "{\"password\":\"123456\"}")).get("token").getAsString();
+        for (int i = 0; i < photos; i++) {
+            String url = photoUrl(phone + "-" + i, 0xff3366cc + i * 0x2020);
+            call("POST", "album/photo", token, "application/x-www-form-urlencoded", "url=" + enc(url));
+        }
+        if (profileJson != null) {
+            call("POST", "user/userInfo", token, "application/json", profileJson);
+        }
+        UserBean user = new Gson().fromJson(call("GET", "user/userInfo", token, null, null), UserBean.class);
+        AccountManager.CellSignin(RuntimeEnvironment.getApplication(), "token " + token, user);
+        return user;
+    }
+
+    /** A tap as a user makes it, after the looper has run (ButterKnife takes one click per frame). */
+    static void tap(View view) {
+        AppRunner.waitUntil(() -> true);
+        view.performClick();
+        AppRunner.waitUntil(() -> true);
+    }
+
+    /** A PNG of one colour written where the camera or gallery would leave it. */
+    static File pngFile(String name, int argb) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(argb));
+        }
+        return file;
+    }
+
+    private static String photoUrl(String name, int argb) {
+        String url = AppRunner.SERVER.url() + "/uki-images/test-" + name + ".png";
+        send("PUT", url, null, "image/png", png(argb));
+        return url;
+    }
+
+    private static byte[] png(int argb) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(argb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static JsonObject json(String s) {
+        return new Gson().fromJson(s, JsonObject.class);
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String call(String method, String path, String token, String type, String body) {
+        return send(method, AppRunner.SERVER.url() + "/miaohong/" + path, token, type,
+                body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String send(String method, String url, String token, String type, byte[] body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", "token " + token);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", type);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            if (c.getResponseCode() != 200) {
+                throw new AssertionError(method + " " + url + " -> " + c.getResponseCode());
+            }
+            try (InputStream in = c.getInputStream()) {
+                return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
