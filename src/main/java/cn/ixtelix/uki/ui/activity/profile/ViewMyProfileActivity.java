@@ -228,6 +228,10 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
 
     private void renderUserInfo() {
         UIUtils.setText(mTvToolbarTitle, mUserBean.getName());
+        // The presenter has just stored the fetched user; the pager is rebuilt from it, so it has
+        // a page per photo even when no user or an older one was stored before.
+        mUserModel = mPresenter.getUserModel(AccountManager.getKeyUid(mContext));
+        renderUserInfoFromUserModel();
 
         mPresenter.getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
 
@@ -480,9 +484,8 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
         List<UserPhotoBean> list = bean.getPhotos();
         if (ArrayUtils.isNotEmpty(list) && list.size() > 1) {
             for (int i = 1; i < list.size(); i++) {
-                // Index i only works if mViewList has at least as many pages as the album has
-                // photos. The pager is sized from the cached album count, or from a single head
-                // photo. A longer server album can overrun it.
+                // The pager was sized from the album of the user just fetched, so it has a page
+                // for each photo.
                 ImageView iv = mViewList.get(i);
                 if (iv != null && list.get(i) != null && StringUtils.isNotEmpty(list.get(i).getUrl())) {
                     GlideUtils.load(mContext, list.get(i).getUrl(), iv, Utils.getScreenWidth(mContext), (int) Utils.getDimens(mContext, R.dimen.pt375dp));
