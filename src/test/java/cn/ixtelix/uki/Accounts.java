@@ -1,5 +1,6 @@
 package cn.ixtelix.uki;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -16,9 +17,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.ixtelix.uki.model.bean.UserBean;
 import cn.ixtelix.uki.model.db.AccountManager;
@@ -54,11 +58,29 @@ final class Accounts {
         return user;
     }
 
+    /** The user as the API stand-in now has it, read with the signed-in account's token. */
+    static UserBean fetch(String uid) {
+        String token = AccountManager.getKeyToken(RuntimeEnvironment.getApplication()).replaceFirst("^token ", "");
+        return new Gson().fromJson(call("GET", "user/userInfo?uid=" + uid, token, null, null), UserBean.class);
+    }
+
     /** A tap as a user makes it, after the looper has run (ButterKnife takes one click per frame). */
     static void tap(View view) {
         AppRunner.waitUntil(() -> true);
         view.performClick();
         AppRunner.waitUntil(() -> true);
+    }
+
+    /** The view with this id in the topmost window (popups included) that has one. */
+    static View inWindows(Activity activity, int id) {
+        List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view " + id + " in any window");
     }
 
     /** A PNG of one colour written where the camera or gallery would leave it. */

@@ -583,6 +583,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
 
     private void removeImg(int position) {
         mHasChanged = true;
+        mFigureCount--;
         mAlbumView.removeAndNotify(position);
     }
 
