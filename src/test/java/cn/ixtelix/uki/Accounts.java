@@ -71,7 +71,7 @@ final class Accounts {
         AppRunner.waitUntil(() -> true);
     }
 
-    /** The view with this id in the topmost window (popups included) that has one. */
+    /** The view with this id in the topmost window (popups included) that has one, or null. */
     static View inWindows(Activity activity, int id) {
         List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -80,7 +80,7 @@ final class Accounts {
                 return view;
             }
         }
-        throw new AssertionError("no view " + id + " in any window");
+        return null;
     }
 
     /** A PNG of one colour written where the camera or gallery would leave it. */
