@@ -31,12 +31,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -131,7 +136,7 @@ public final class ApiServer {
             s.server.start();
             System.setProperty("uki.api.host", s.url);
             System.setProperty("uki.wechat.api", s.url);
-            System.setProperty("uki.oss.endpoint", s.url);
+            System.setProperty("uki.oss.endpoint", s.startOss());
             hub(() -> ChatHub.get().setFileStore(file -> {
                 try {
                     return s.putFile("/files/chat/" + s.fileSeq.incrementAndGet() + "-" + file.getName(),
@@ -1052,6 +1057,68 @@ public final class ApiServer {
     String putFile(String path, byte[] bytes, String type) {
         files.put(path, new Stored(bytes, type != null ? type : typeOf(path)));
         return url + path;
+    }
+
+    /**
+     * The OSS endpoint, a socket server of its own: the OSS SDK sends an endpoint given as an IP
+     * address "PUT //KEY" with the bucket's domain as Host, a path HttpServer refuses. Uploads are
+     * kept under /BUCKET/KEY (BUCKET the first label of Host) and served back like other files.
+     */
+    private String startOss() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(() -> {
+            while (true) {
+                try {
+                    Socket c = socket.accept();
+                    pool.execute(() -> oss(c));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    private void oss(Socket c) {
+        try (Socket s = c; DataInputStream in = new DataInputStream(new BufferedInputStream(c.getInputStream()))) {
+            String[] request = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
+            }
+            String head;
+            byte[] out = new byte[0];
+            if (request[0].equals("PUT")) {
+                byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+                in.readFully(body);
+                String host = headers.getOrDefault("host", "");
+                String bucket = host.contains(".") ? host.substring(0, host.indexOf('.')) : host;
+                files.put("/" + bucket + "/" + request[1].replaceFirst("^/+", ""),
+                        new Stored(body, headers.getOrDefault("content-type", typeOf(request[1]))));
+                head = "HTTP/1.1 200 OK\r\nETag: \"" + md5(body) + "\"\r\nx-oss-request-id: "
+                        + Integer.toHexString(random.nextInt()) + "\r\n";
+            } else {
+                Stored f = files.get(request[1]);
+                head = f == null ? "HTTP/1.1 404 Not Found\r\n" : "HTTP/1.1 200 OK\r\nContent-Type: " + f.type + "\r\n";
+                out = f == null ? out : f.bytes;
+            }
+            OutputStream os = s.getOutputStream();
+            os.write((head + "Content-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch = in.read(); ch != -1 && ch != '\n'; ch = in.read()) {
+            if (ch != '\r') {
+                b.write(ch);
+            }
+        }
+        return b.toString("UTF-8");
     }
 
     private static String typeOf(String path) {

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 import cn.ixtelix.uki.model.bean.UserBean;
@@ -40,7 +42,7 @@ public class AlbumTest {
         UserBean me = Accounts.signIn(2, "{\"name\":\"小周\",\"birth\":\"1993/08/08\"}");
         AppRunner.SERVER.reviewHead(me.getUid(), false);
         Activity main = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppRunner.waitUntil(() -> "更换头像".equals(((TextView) Accounts.inWindows(main, R.id.btn_confirm)).getText().toString()));
+        AppRunner.waitUntil(() -> shows(main, R.id.btn_confirm, "更换头像"));
         Accounts.tap(Accounts.inWindows(main, R.id.btn_confirm));
         edit = AppRunner.follow();
         AlbumView album = edit.findViewById(R.id.view_album);
@@ -63,8 +65,6 @@ public class AlbumTest {
         assertEquals(Arrays.asList(second), album.getImages());
         assertEquals("至少保留一张照片", ShadowToast.getTextOfLatestToast());
 
-        // Adding: permissions, the album, the crop; the OSS upload itself cannot finish here (see
-        // the report: under Robolectric the SDK sends every endpoint a "//KEY" path).
         Accounts.tap(cell(1));
         ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -75,17 +75,26 @@ public class AlbumTest {
         Intent pick = AppRunner.nextStarted();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(Accounts.pngFile("picked", 0xff44aa66))));
-        Activity crop = AppRunner.launch(AppRunner.nextStarted());
+        Intent cropIntent = AppRunner.nextStarted();
+        Activity crop = AppRunner.launch(cropIntent);
         Accounts.tap(crop.findViewById(R.id.btn_confirm));
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRunner.waitUntil(() -> album.getImages().size() == 2);
+        UserPhotoBean added = album.getImages().get(1);
+        assertEquals(200, ((HttpURLConnection) new URL(added.getUrl()).openConnection()).getResponseCode());
 
         Accounts.tap(edit.findViewById(R.id.btn_right));
-        AppRunner.waitUntil(() -> "新头像已提交人工审核!".equals(((TextView) Accounts.inWindows(edit, R.id.tv_title)).getText().toString()));
+        AppRunner.waitUntil(() -> shows(edit, R.id.tv_title, "新头像已提交人工审核!"));
         Accounts.tap(Accounts.inWindows(edit, R.id.btn_confirm));
         AppRunner.waitUntil(edit::isFinishing);
         UserBean saved = Accounts.fetch(me.getUid());
-        assertEquals(Arrays.asList(second.getPid()), saved.getAlbum());
+        assertEquals(Arrays.asList(second.getPid(), added.getPid()), saved.getAlbum());
         assertEquals(second.getUrl(), saved.getHeadUrl());
+    }
+
+    private static boolean shows(Activity activity, int id, String text) {
+        View view = Accounts.inWindows(activity, id);
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString());
     }
 
     private View cell(int index) {

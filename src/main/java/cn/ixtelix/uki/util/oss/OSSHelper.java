@@ -2,6 +2,7 @@ package cn.ixtelix.uki.util.oss;
 
 import cn.ixtelix.uki.app.App;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -12,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URI;
 
 /**
  * 阿里云OSS图片上传。endpoint取系统属性uki.oss.endpoint，未设置时用杭州区域；上传是同步的，须在后台线程调用。
@@ -36,7 +38,11 @@ public class OSSHelper {
         }
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID,
                 ACCESS_KEY_SECRET);
-        OSS oss = new OSSClient(App.getInstance(), getEndpoint(), credentialProvider);
+        // For an endpoint given as an IP address the SDK sends this as the Host header (none: it
+        // fails); it names the bucket's domain there.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(BUCKET_NAME + "." + URI.create(getEndpoint()).getAuthority());
+        OSS oss = new OSSClient(App.getInstance(), getEndpoint(), credentialProvider, conf);
         oss.putObject(new PutObjectRequest(BUCKET_NAME, key, localPath));
     }
 
