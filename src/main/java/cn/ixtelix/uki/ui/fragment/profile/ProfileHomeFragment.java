@@ -143,9 +143,10 @@ public class ProfileHomeFragment
     public void onEvent(UpdateUserInfoEvent event) {
         // 修改用户资料成功 刷新个人信息完成度
         Logger.d("修改用户信息成功");
-        // The score is reset before a refetch, otherwise the new parts would add to the old total.
-        // The three flags are not reset and stay true.
+        // The score and the three flags are reset before a refetch, otherwise the new parts would
+        // add to the old total and partial sums would show.
         mPercentScore = 0;
+        mBaseScoreComplete = mImgScoreComplete = mTagScoreComplete = false;
         mPresenter.getUserInfo(
                 AccountManager.getKeyToken(mContext),
                 AccountManager.getKeyUid(mContext)
