@@ -16,10 +16,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import cn.ixtelix.uki.model.bean.AccountBean;
+import cn.ixtelix.uki.model.db.AccountManager;
+import cn.leancloud.chatkit.LCChatKit;
+
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import standin.api.ApiServer;
 
@@ -30,7 +47,60 @@ import standin.api.ApiServer;
 public final class AppRunner {
     public static final ApiServer SERVER = ApiServer.start();
 
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
     private AppRunner() {
+    }
+
+    /** Registers a new user through the API stand-in (SMS code, password); returns the account. */
+    public static AccountBean newAccount() {
+        String phone = String.format("139%08d", PHONES.incrementAndGet());
+        api("GET", "account/sendverify?type=register&cellphone=" + phone, null, null);
+        String reg = api("POST", "account/checkverifyForRegisterLeanCloud",
+                "cellphone=" + phone + "&code=" + SERVER.smsCode(phone), null).getAsJsonObject().get("token").getAsString();
+        return new Gson().fromJson(api("POST", "account/setpassword", "{\"password\":\"123456\"}", reg), AccountBean.class);
+    }
+
+    /** A new user who wants this sex (0 women, 1 men, 2 both), signed in as the app stores it; returns the uid. */
+    public static String signInNewUser(int wantedSex) {
+        AccountBean account = newAccount();
+        api("POST", "user/wantSex", "sex=" + wantedSex, account.getToken());
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AccountManager.CellSignin(app, "token " + account.getToken(), account.getUser());
+        AccountManager.saveWantSex(app, wantedSex);
+        boolean[] open = {false};
+        LCChatKit.getInstance().open(account.getUser().getUid(), new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+                open[0] = true;
+            }
+        });
+        waitUntil(() -> open[0]);
+        return account.getUser().getUid();
+    }
+
+    /** Calls the API stand-in over HTTP: a body starting with '{' goes as JSON, other bodies as a form. */
+    public static JsonElement api(String method, String path, String body, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/miaohong/" + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", token.startsWith("token ") ? token : "token " + token);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", body.startsWith("{")
+                        ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies come on other threads). */
@@ -55,6 +125,16 @@ public final class AppRunner {
     /** Lets the main looper's clock run on, for postDelayed work. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger put down at (x, y) on the view, moved dx to the side (none: a tap) and lifted. */
+    public static void drag(View view, float x, float y, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dx != 0 && i <= 4; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** The next activity the app asked Android to start, or null. */

@@ -298,15 +298,15 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
 
     final void handleUpdateImg() {
 
-        // Empty queue means nothing to show yet; the loading view stays up until matchSuccess
-        // delivers users and calls back here.
-        if (ArrayUtils.isEmpty(mDatas)) {
+        // Fewer than two queued means no pair to show yet; the loading view stays up until
+        // matchSuccess delivers users and calls back here.
+        if (mDatas.size() < 2) {
             showLoadingAnimation();
         } else {
-            // When exactly 10 users remain queued, the next batch is requested while the current
-            // pair is still rendered, so the queue is refilled before it runs dry. Any other size,
-            // including odd sizes left after a refill, just renders.
-            if (mDatas.size() != 10) {
+            // When 10 or fewer users remain queued, the next batch is requested while the current
+            // pair is still rendered, so the queue is refilled before it runs dry, odd sizes
+            // included.
+            if (mDatas.size() > 10) {
                 renderImgs();
             } else {
                 mPresenter.matchUser(mContext, AccountManager.getKeyToken(mContext));
