@@ -423,7 +423,7 @@ public final class ApiServer {
             }
             case "GET friends/timestamp": {
                 TimestampBean t = new TimestampBean();
-                t.setTimestamp(System.currentTimeMillis() / 1000L);
+                t.setTimestamp(System.currentTimeMillis());
                 return t;
             }
             case "GET friends/distanceCount": {

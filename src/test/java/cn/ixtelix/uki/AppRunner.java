@@ -79,6 +79,24 @@ public final class AppRunner {
         return account.getUser().getUid();
     }
 
+    /** The uid of the seed user with this name (seed phones 13800000001-10). */
+    public static String seedUid(String name) {
+        for (int i = 1; i <= 10; i++) {
+            String uid = SERVER.uidOf(String.format("138000000%02d", i));
+            if (name.equals(api("GET", "user/userInfo?uid=" + uid, null,
+                    AccountManager.getKeyToken(RuntimeEnvironment.getApplication())).getAsJsonObject().get("name").getAsString())) {
+                return uid;
+            }
+        }
+        throw new AssertionError("no seed user " + name);
+    }
+
+    /** The uids the feed offers the signed-in user from the start of both pools. */
+    public static String candidates() {
+        return api("POST", "friends/distanceMatchDataByIndex", "num=50&male_index=0&female_index=0",
+                AccountManager.getKeyToken(RuntimeEnvironment.getApplication())).toString();
+    }
+
     /** Calls the API stand-in over HTTP: a body starting with '{' goes as JSON, other bodies as a form. */
     public static JsonElement api(String method, String path, String body, String token) {
         try {
@@ -103,11 +121,11 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the main looper until the condition holds (network replies come on other threads). */
+    /** Runs the main looper, its clock going on, until the condition holds (network replies come on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -124,7 +142,13 @@ public final class AppRunner {
 
     /** Lets the main looper's clock run on, for postDelayed work. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // Frames come with the looper's clock, one each 16 ms; Robolectric's default moves the
+        // clock on at each frame, so endless animations (the deck's loading view) would keep an
+        // idle call going.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        for (long done = 0; done < millis; done += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
+        }
     }
 
     /** A finger put down at (x, y) on the view, moved dx to the side (none: a tap) and lifted. */
@@ -135,6 +159,11 @@ public final class AppRunner {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** The popup window the app showed last, or null. */
+    public static android.widget.PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The next activity the app asked Android to start, or null. */
