@@ -285,7 +285,7 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
         } else {
             mIvGender.setImageResource(R.mipmap.ic_girl);
             mViewAge.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_age_girl));
-            mTvConstellation.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_constellation_boy));
+            mTvConstellation.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_constellation_girl));
         }
         UIUtils.setText(mTvAge, UserUtils.getAgeByBirthdate(mUserBean.getBirth()));
         UIUtils.setText(mTvConstellation, UserUtils.getConstellations(mContext, mUserBean.getBirth()));

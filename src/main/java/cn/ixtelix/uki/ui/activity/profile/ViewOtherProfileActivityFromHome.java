@@ -271,8 +271,7 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
         UIUtils.setText(mTvName, mUserBean.getName());
         UIUtils.setText(mTvToolbarName, mUserBean.getName());
 
-        // Sex value 1 gets the boy assets and any other value the girl assets. The constellation
-        // background is the boy shape in both branches.
+        // Sex value 1 gets the boy assets and any other value the girl assets.
         if (mUserBean.getSex() == 1) {
             mIvGender.setImageResource(R.mipmap.ic_boy);
             mViewAge.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_age_boy));
@@ -280,7 +279,7 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
         } else {
             mIvGender.setImageResource(R.mipmap.ic_girl);
             mViewAge.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_age_girl));
-            mTvConstellation.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_constellation_boy));
+            mTvConstellation.setBackground(getResources().getDrawable(R.drawable.shape_my_profile_constellation_girl));
         }
 
 
