@@ -423,7 +423,7 @@ public final class ApiServer {
             }
             case "GET friends/timestamp": {
                 TimestampBean t = new TimestampBean();
-                t.setTimestamp(System.currentTimeMillis());
+                t.setTimestamp(System.currentTimeMillis() / 1000L);
                 return t;
             }
             case "GET friends/distanceCount": {
