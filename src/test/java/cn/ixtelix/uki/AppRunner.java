@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,30 @@ public final class AppRunner {
     /** Lets the main looper's clock run on, for postDelayed work. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the view as a user would, then lets the main looper run what the tap posted. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the action with animations timed as on a device (Robolectric otherwise ends them at
+     * once) and waits for the view to pop up to full size, as the error bubbles do.
+     */
+    public static void waitForPopUp(View view, Runnable action) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            action.run();
+            waitUntil(() -> {
+                idleFor(20);
+                return view.getScaleX() > 0.99f;
+            });
+        } finally {
+            idleFor(1500);
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** The next activity the app asked Android to start, or null. */
