@@ -202,6 +202,7 @@ public class PutPasswordActivity extends BaseActivity<SignInPresenter> implement
                             startActivity(intent1);
                             EventBus.getDefault().post(new ClearTaskEvent());
                             dismissProgressBar();
+                            finish();
                         }
                     } else {
                         Utils.showToast(mContext, "登录聊天服务器失败!");
