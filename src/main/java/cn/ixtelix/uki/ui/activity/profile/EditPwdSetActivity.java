@@ -193,10 +193,10 @@ public class EditPwdSetActivity extends BaseActivity<EditPasswordPresenter> impl
                         } else {
                             Intent intent = new Intent(mContext, MainActivity.class);
                             EditPwdSetActivity.this.startActivity(intent);
-                            // Asks other screens to clear the task stack. This activity does not
-                            // call finish itself.
+                            // Asks other screens to clear the task stack, and closes this one.
                             EventBus.getDefault().post(new ClearTaskEvent());
                             dismissProgressBar();
+                            finish();
                         }
                     } else {
                         // On chat failure the user stays here, and the progress bar dismissed
