@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the REST server behind RetrofitHelper (every path under
  * "miaohong/"), the WeChat OAuth endpoints WXEntryActivity calls (sns/oauth2/access_token,
- * sns/userinfo) and the Alibaba OSS bucket OSSHelper uploads to (path-style PUT /BUCKET/KEY).
+ * sns/userinfo) and the Alibaba OSS bucket OSSHelper uploads to (path-style /BUCKET/KEY, on a
+ * socket of its own: see serveOss).
  * It listens on 127.0.0.1 with the JDK's HTTP server, keeps users, tokens, codes, photos, likes,
  * matches and files in memory and computes every answer from that state. Control messages go
  * through the chat hub stand-in (com.avos.avoscloud.im.v2.ChatHub).
@@ -31,12 +32,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,6 +76,7 @@ public final class ApiServer {
     private static final String MATCH_SUCCESS = "cn.ixtelix.UKI_MATCHSUCCESS";
     private static final String DELETE_MATCH = "cn.ixtelix.UKI_DELETEMATCH";
     private static final String AUDITING = "cn.ixtelix.UKI_AUDITING";
+    private static final String OSS_BUCKET = "/uki-images";
     private static final DateTimeFormatter BIRTH =
             DateTimeFormatter.ofPattern("uuuu/MM/dd").withResolverStyle(ResolverStyle.STRICT);
     private static final Set<String> EDITABLE = new HashSet<>(Arrays.asList("name", "sex", "city",
@@ -82,6 +89,7 @@ public final class ApiServer {
     private final String url;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Stored> files = new ConcurrentHashMap<>();
+    private final ServerSocket oss;
     private final AtomicInteger fileSeq = new AtomicInteger();
 
     // Everything below is guarded by this.
@@ -115,6 +123,7 @@ public final class ApiServer {
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
+        oss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     /** Starts on a free port, seeds the data and points the app's settings at this server. */
@@ -131,7 +140,8 @@ public final class ApiServer {
             s.server.start();
             System.setProperty("uki.api.host", s.url);
             System.setProperty("uki.wechat.api", s.url);
-            System.setProperty("uki.oss.endpoint", s.url);
+            s.pool.execute(s::serveOss);
+            System.setProperty("uki.oss.endpoint", "http://127.0.0.1:" + s.oss.getLocalPort());
             hub(() -> ChatHub.get().setFileStore(file -> {
                 try {
                     return s.putFile("/files/chat/" + s.fileSeq.incrementAndGet() + "-" + file.getName(),
@@ -148,6 +158,11 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            oss.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         pool.shutdownNow();
     }
 
@@ -1048,6 +1063,60 @@ public final class ApiServer {
     }
 
     // ---------------------------------------------------------------- files
+
+    /**
+     * The OSS bucket. The served OSS SDK (2.9.5) sends PUT //KEY to an endpoint given by IP (it
+     * leaves the bucket out), a request line the JDK's server refuses, so the bucket has a plain
+     * socket: PUT stores /BUCKET/KEY, GET serves a stored file; one request per connection.
+     */
+    private void serveOss() {
+        while (!oss.isClosed()) {
+            try (Socket c = oss.accept()) {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(c.getInputStream()));
+                String[] request = readLine(in).split(" ");
+                int length = 0;
+                String type = null;
+                for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                    String name = h.substring(0, h.indexOf(':')).trim();
+                    String value = h.substring(h.indexOf(':') + 1).trim();
+                    if (name.equalsIgnoreCase("Content-Length")) {
+                        length = Integer.parseInt(value);
+                    } else if (name.equalsIgnoreCase("Content-Type")) {
+                        type = value;
+                    }
+                }
+                byte[] body = new byte[length];
+                in.readFully(body);
+                String path = request[1].replaceFirst("^//", OSS_BUCKET + "/");
+                String head = "HTTP/1.1 200 OK\r\n";
+                Stored f;
+                if (request[0].equals("PUT")) {
+                    putFile(path, body, type);
+                    head += "ETag: \"" + md5(body) + "\"\r\nx-oss-request-id: " + Integer.toHexString(random.nextInt()) + "\r\n";
+                    f = new Stored(new byte[0], "application/xml");
+                } else if ((f = files.get(path)) == null) {
+                    head = "HTTP/1.1 404 Not Found\r\n";
+                    f = new Stored(new byte[0], "application/xml");
+                }
+                OutputStream out = c.getOutputStream();
+                out.write((head + "Content-Type: " + f.type + "\r\nContent-Length: " + f.bytes.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(f.bytes);
+            } catch (IOException | RuntimeException e) {
+                if (!oss.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+            line.append((char) b);
+        }
+        return line.toString().trim();
+    }
 
     String putFile(String path, byte[] bytes, String type) {
         files.put(path, new Stored(bytes, type != null ? type : typeOf(path)));

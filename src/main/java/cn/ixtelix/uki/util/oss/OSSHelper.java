@@ -1,7 +1,10 @@
 package cn.ixtelix.uki.util.oss;
 
+import android.net.Uri;
+
 import cn.ixtelix.uki.app.App;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -36,7 +39,10 @@ public class OSSHelper {
         }
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID,
                 ACCESS_KEY_SECRET);
-        OSS oss = new OSSClient(App.getInstance(), getEndpoint(), credentialProvider);
+        // For an endpoint given by IP (the API stand-in) the SDK sends the Host header named here.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(getEndpoint()).getAuthority());
+        OSS oss = new OSSClient(App.getInstance(), getEndpoint(), credentialProvider, conf);
         oss.putObject(new PutObjectRequest(BUCKET_NAME, key, localPath));
     }
 
