@@ -10,7 +10,6 @@ import cn.ixtelix.uki.model.db.RealmHelper;
 import cn.ixtelix.uki.model.net.RetrofitHelper;
 import cn.ixtelix.uki.model.net.RxUtil;
 import cn.ixtelix.uki.presenter.contract.SignInContract;
-import cn.ixtelix.uki.util.StringUtils;
 
 import com.orhanobut.logger.Logger;
 
@@ -40,14 +39,11 @@ public class SignInPresenter extends RxPresenter<SignInContract.View> implements
         Disposable rxSubscription = retrofitHelper.cellPhoneSignin(cell, pwd)
                 .compose(RxUtil.<AccountBean>rxSchedulerHelper())
                 .subscribe(accountBean -> {
-                    // The user is stored locally only when its name is non-empty, but the view is
-                    // told of success either way. A null user from getUser() would throw at this
-                    // call.
-                    if (StringUtils.isNotEmpty(accountBean.getUser().getName())) {
-                        UserModel userModel = new UserModel();
-                        userModel.setData(accountBean.getUser());
-                        realmHelper.insertUser(userModel);
-                    }
+                    // The user is stored locally, a nameless one too: PersonInfoActivity reads it
+                    // back to complete the profile.
+                    UserModel userModel = new UserModel();
+                    userModel.setData(accountBean.getUser());
+                    realmHelper.insertUser(userModel);
                     mView.phoneSigninSuccess(accountBean);
                 }, throwable -> {
                     if (throwable != null) {
