@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +45,7 @@ import cn.ixtelix.uki.ui.activity.login.PutPasswordActivity;
 public class ProfileTest {
 
     @Test
-    public void newUserCompletesProfileWithAvatarFromAlbum() throws Exception {
+    public void newUserCompletesProfileWithAvatarFromCameraAndAlbum() throws Exception {
         String phone = "13570070501";
         register(phone, "abc123");
         Activity putPwd = Robolectric.buildActivity(PutPasswordActivity.class,
@@ -55,23 +58,22 @@ public class ProfileTest {
         next(info, "你还没有上传头像呢");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppRunner.tap(info, R.id.btn_figure);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(1001).performClick();
-        Intent pick = AppRunner.nextStarted();
+        Intent capture = avatarMenu(info, 1000);
+        // The camera app writes to the file the FileProvider Uri names (opening the Uri itself
+        // needs java.io opened to Robolectric, which this JVM does not do).
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                output.getLastPathSegment()))) {
+            writePng(out);
+        }
+        answerAndCrop(info, capture, null);
+        Intent pick = avatarMenu(info, 1001);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File png = new File(info.getCacheDir(), "mine.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.MAGENTA);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (OutputStream out = new FileOutputStream(png)) {
+            writePng(out);
         }
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        Intent cropIntent = AppRunner.nextStarted();
-        Activity crop = AppRunner.launch(cropIntent);
-        AppRunner.tap(crop, R.id.btn_confirm);
-        shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRunner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        answerAndCrop(info, pick, new Intent().setData(Uri.fromFile(png)));
 
         next(info, "你还没有输入昵称呢");
         ((EditText) info.findViewById(R.id.et_name)).setText("小林");
@@ -121,6 +123,29 @@ public class ProfileTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Intent avatarMenu(Activity info, int item) {
+        AppRunner.tap(info, R.id.btn_figure);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(item).performClick();
+        return AppRunner.nextStarted();
+    }
+
+    /** The camera or album app answers; the picture is cropped and uploaded. */
+    private static void answerAndCrop(Activity info, Intent request, Intent result) {
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, result);
+        Intent cropIntent = AppRunner.nextStarted();
+        Activity crop = AppRunner.launch(cropIntent);
+        AppRunner.tap(crop, R.id.btn_confirm);
+        shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRunner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void writePng(OutputStream out) {
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
 
     private static void next(Activity info, String toast) {
