@@ -47,6 +47,7 @@ public class ProfileTest {
     @Test
     public void newUserCompletesProfileWithAvatarFromCameraAndAlbum() throws Exception {
         String phone = "13570070501";
+        AppRunner.freshFileProvider();
         register(phone, "abc123");
         Activity putPwd = Robolectric.buildActivity(PutPasswordActivity.class,
                 new Intent().putExtra("PHONE", phone)).setup().get();

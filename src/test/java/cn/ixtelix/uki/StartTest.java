@@ -8,7 +8,10 @@ import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +46,13 @@ public class StartTest {
     }
 
     @Test
-    public void signedInUserGoesThroughStartImageToMainAndForcedUpdateDownloads() throws Exception {
+    public void signedInUserGoesThroughStartImageToMainAndForcedUpdateDownloads() {
         UserBean user = new UserBean();
         user.setUid(AppRunner.SERVER.uidOf("13800000010"));
         user.setName("signed in");
         AccountManager.CellSignin(RuntimeEnvironment.getApplication(), "token signed-in", user);
         AppRunner.SERVER.setStartPage(true, false);
+        AppRunner.freshFileProvider();
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             Intent festival = next();
@@ -69,7 +73,8 @@ public class StartTest {
             progress.performClick();
             Intent install = AppRunner.nextStarted();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(splash.getContentResolver().openInputStream(install.getData()) != null);
+            assertTrue(new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                    install.getData().getLastPathSegment()).length() > 0);
         } finally {
             AppRunner.SERVER.setStartPage(false, false);
         }
