@@ -7,23 +7,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -164,6 +168,44 @@ public final class AppRunner {
     /** The popup window the app showed last, or null. */
     public static android.widget.PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * FileProvider keeps the app folders it first saw in a static cache, which outlives a
+     * Robolectric test (each test has folders of its own): tests that hand out file Uris clear it.
+     */
+    public static void freshFileProvider() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view as a user would, then lets the main looper run what the tap posted. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the action with animations timed as on a device (Robolectric otherwise ends them at
+     * once) and waits for the view to pop up to full size, as the error bubbles do.
+     */
+    public static void waitForPopUp(View view, Runnable action) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            action.run();
+            waitUntil(() -> {
+                idleFor(20);
+                return view.getScaleX() > 0.99f;
+            });
+        } finally {
+            idleFor(1500);
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** The next activity the app asked Android to start, or null. */
