@@ -42,6 +42,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import standin.api.ApiServer;
 
 /**
@@ -125,11 +127,20 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (network replies come on other threads). */
+    /** Runs the main looper until the condition holds (network replies come on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
+        waitUntil(condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** As waitUntil, the looper's clock going on meanwhile (the home deck's endless animations). */
+    public static void waitTicking(BooleanSupplier condition) {
+        waitUntil(condition, () -> idleFor(20));
+    }
+
+    private static void waitUntil(BooleanSupplier condition, Runnable idle) {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
         while (true) {
-            idleFor(20);
+            idle.run();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -148,11 +159,12 @@ public final class AppRunner {
     public static void idleFor(long millis) {
         // Frames come with the looper's clock, one each 16 ms; Robolectric's default moves the
         // clock on at each frame, so endless animations (the deck's loading view) would keep an
-        // idle call going.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // idle call going. Afterwards frames run at once again, as the other calls expect.
+        ShadowChoreographer.setPaused(true);
         for (long done = 0; done < millis; done += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
         }
+        ShadowChoreographer.setPaused(false);
     }
 
     /** A finger put down at (x, y) on the view, moved dx to the side (none: a tap) and lifted. */
@@ -217,9 +229,14 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
         try {
+            // ButterKnife takes one click until a posted runnable lets the next through; a click
+            // the last test left unanswered (its screen gone) must not swallow this test's clicks.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -85,12 +85,6 @@ final class ChatFixture {
         ChatHub.get().send(conv, other, message);
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one click per frame). */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.waitUntil(() -> true);
-    }
-
     /** Taps an item of the popup menu or dialog shown last. */
     static void tapPopup(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();

@@ -106,19 +106,19 @@ public class ChatTest {
     public void textAndEmojiAreSent() throws Exception {
         ChatFixture f = ChatFixture.matchedWith("10006");
         ChatActivity chat = ChatFixture.openChat(ChatFixture.main(), "张伟");
-        ChatFixture.tap(chat, R.id.btn_send);
+        AppRunner.tap(chat, R.id.btn_send);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         EditText input = chat.findViewById(R.id.et_message);
         input.setText("早上好");
         input.setSelection(3);
-        ChatFixture.tap(chat, R.id.txt_btn_emoji);
+        AppRunner.tap(chat, R.id.txt_btn_emoji);
         AppRunner.idleFor(100);
         GridView emojis = chat.findViewById(R.id.grid_emojis);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.vg_emojiContainer).getVisibility());
         String emoji = (String) emojis.getItemAtPosition(0);
         emojis.performItemClick(null, 0, 0);
         assertEquals("早上好" + emoji, input.getText().toString());
-        ChatFixture.tap(chat, R.id.btn_send);
+        AppRunner.tap(chat, R.id.btn_send);
         RecyclerView messages = chat.findViewById(R.id.recycler_message);
         assertEquals(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_TXT, messages.getAdapter().getItemViewType(0));
         AppRunner.waitUntil(() -> ChatFixture.rows(messages).contains("早上好" + emoji + "|"));
@@ -206,19 +206,19 @@ public class ChatTest {
         AppRunner.waitUntil(() -> online.getText().length() > 0);
         assertEquals("5小时前活跃", online.getText().toString());
 
-        ChatFixture.tap(chat, R.id.btn_more);
+        AppRunner.tap(chat, R.id.btn_more);
         ChatFixture.tapPopup(1001);
         Intent profile = AppRunner.nextStarted();
         assertEquals(ViewOtherProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10007", profile.getStringExtra("USERID"));
 
-        ChatFixture.tap(chat, R.id.btn_more);
+        AppRunner.tap(chat, R.id.btn_more);
         ChatFixture.tapPopup(1002);
         ChatFixture.tapPopup(1001);
         AppRunner.waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppRunner.SERVER.reports().contains(f.uid + " -> 10007: 骚扰广告"));
 
-        ChatFixture.tap(chat, R.id.btn_more);
+        AppRunner.tap(chat, R.id.btn_more);
         ChatFixture.tapPopup(1000);
         ChatFixture.tapPopup(R.id.btn_confirm);
         AppRunner.waitUntil(chat::isFinishing);
@@ -276,13 +276,13 @@ public class ChatTest {
         try (OutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ChatFixture.tap(chat, R.id.btn_add_menu);
-        ChatFixture.tap(chat, R.id.btn_img);
+        AppRunner.tap(chat, R.id.btn_add_menu);
+        AppRunner.tap(chat, R.id.btn_img);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ChatFixture.tap(chat, R.id.btn_add_menu);
-        ChatFixture.tap(chat, R.id.btn_camera);
+        AppRunner.tap(chat, R.id.btn_add_menu);
+        AppRunner.tap(chat, R.id.btn_camera);
         Intent shot = shadowOf(chat).getNextStartedActivityForResult().intent;
         Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(chat.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
@@ -322,11 +322,11 @@ public class ChatTest {
         address.setAddressLine(0, "浙江省杭州市西湖区");
         shadowOf(GeocodeSearch.geocoder(chat)).setFromLocation(Arrays.asList(address));
 
-        ChatFixture.tap(chat, R.id.btn_add_menu);
-        ChatFixture.tap(chat, R.id.btn_location);
+        AppRunner.tap(chat, R.id.btn_add_menu);
+        AppRunner.tap(chat, R.id.btn_location);
         Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity picker = AppRunner.launch(request);
-        ChatFixture.tap(picker, R.id.btn_right);
+        AppRunner.tap(picker, R.id.btn_right);
         AppRunner.waitUntil(picker::isFinishing);
         shadowOf(chat).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AVIMLocationMessage sent = (AVIMLocationMessage) ChatHub.get().messages(f.conv).get(0);
@@ -357,7 +357,7 @@ public class ChatTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatFixture.tap(chat, R.id.btn_voice);
+        AppRunner.tap(chat, R.id.btn_voice);
         VoiceRecordView voice = chat.findViewById(R.id.view_voice_bar);
         View bar = voice.findViewById(R.id.btn);
         touch(bar, MotionEvent.ACTION_DOWN, 10);
@@ -366,7 +366,7 @@ public class ChatTest {
         touch(bar, MotionEvent.ACTION_DOWN, 10);
         AppRunner.idleFor(2000);
         touch(bar, MotionEvent.ACTION_UP, -80);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ChatHub.get().messages(f.conv).isEmpty());
         touch(bar, MotionEvent.ACTION_DOWN, 10);
         Files.write(Paths.get(voice.getVoiceFilePath()), "#!AMR\n".getBytes());
         ShadowMediaMetadataRetriever.addMetadata(voice.getVoiceFilePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");

@@ -27,10 +27,10 @@ public class HomeBrowseTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
         TextView bottom = main.findViewById(R.id.tv_bottom_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0);
+        AppRunner.waitTicking(() -> top.getText().length() > 0);
         assertTrue(((TextView) main.findViewById(R.id.tv_top_desc)).getText().toString().matches("\\d+ \\S+座"));
         String token = AccountManager.getKeyToken(main);
-        AppRunner.waitUntil(() -> AppRunner.api("GET", "friends/distanceCount", null, token)
+        AppRunner.waitTicking(() -> AppRunner.api("GET", "friends/distanceCount", null, token)
                 .getAsJsonObject().get("count").getAsInt() == 2);
 
         // A woman completes her profile after the first batch came: she comes in a later batch.
@@ -40,10 +40,10 @@ public class HomeBrowseTest {
         AppRunner.api("POST", "user/userInfo", "{\"name\":\"" + name + "\",\"sex\":0,\"birth\":\"1997/06/01\"}", late.getToken());
         for (int i = 0; i < 10 && !name.equals(bottom.getText().toString()) && !name.equals(top.getText().toString()); i++) {
             String before = top.getText().toString();
-            AppRunner.waitUntil(() -> main.findViewById(R.id.view_loading).getVisibility() != android.view.View.VISIBLE);
+            AppRunner.waitTicking(() -> main.findViewById(R.id.view_loading).getVisibility() != android.view.View.VISIBLE);
             main.findViewById(R.id.btn_dislike_both).performClick();
             AppRunner.idleFor(1200);
-            AppRunner.waitUntil(() -> !before.equals(top.getText().toString()));
+            AppRunner.waitTicking(() -> !before.equals(top.getText().toString()));
         }
         assertTrue(name.equals(bottom.getText().toString()) || name.equals(top.getText().toString()));
     }

@@ -26,7 +26,7 @@ public class HomeDislikeBothTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
         TextView bottom = main.findViewById(R.id.tv_bottom_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         String first = AppRunner.seedUid(top.getText().toString());
         String second = AppRunner.seedUid(bottom.getText().toString());
 
@@ -37,7 +37,7 @@ public class HomeDislikeBothTest {
         assertNotEquals(first, AppRunner.seedUid(top.getText().toString()));
         assertNotEquals(second, AppRunner.seedUid(bottom.getText().toString()));
         AppRunner.idleFor(10000);
-        AppRunner.waitUntil(() -> !AppRunner.candidates().contains("\"" + first + "\""));
+        AppRunner.waitTicking(() -> !AppRunner.candidates().contains("\"" + first + "\""));
         assertFalse(AppRunner.candidates().contains("\"" + second + "\""));
     }
 }

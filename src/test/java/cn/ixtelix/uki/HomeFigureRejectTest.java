@@ -26,7 +26,7 @@ public class HomeFigureRejectTest {
         AppRunner.SERVER.reviewHead(me, false);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         PopupWindow onOpen = AppRunner.latestPopup();
         assertTrue(onOpen.isShowing());
         assertEquals("请更换真实头像!", ((TextView) onOpen.getContentView().findViewById(R.id.tv_title)).getText().toString());

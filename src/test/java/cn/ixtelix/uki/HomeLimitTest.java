@@ -29,12 +29,12 @@ public class HomeLimitTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TextView top = main.findViewById(R.id.tv_top_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         AppRunner.idleFor(1000);
         PopupWindow limit = AppRunner.latestPopup();
         assertTrue(limit.isShowing());
         TextView countdown = limit.getContentView().findViewById(R.id.tv_time);
-        AppRunner.waitUntil(() -> countdown.getText().length() > 0);
+        AppRunner.waitTicking(() -> countdown.getText().length() > 0);
         String time = countdown.getText().toString();
         assertTrue(time, time.matches("[0-2]\\d : [0-5]\\d : [0-5]\\d"));
         limit.dismiss();
@@ -54,9 +54,9 @@ public class HomeLimitTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         controller.pause().stop().restart().start().resume();
         String token = AccountManager.getKeyToken(main);
-        AppRunner.waitUntil(() -> AppRunner.api("GET", "friends/distanceCount", null, token)
+        AppRunner.waitTicking(() -> AppRunner.api("GET", "friends/distanceCount", null, token)
                 .getAsJsonObject().get("max_count").getAsInt() == 240);
-        AppRunner.waitUntil(() -> AppRunner.latestPopup().getContentView()
+        AppRunner.waitTicking(() -> AppRunner.latestPopup().getContentView()
                 .findViewById(R.id.btn_back) != null && AppRunner.latestPopup() != share);
         assertTrue(AppRunner.latestPopup().isShowing());
     }

@@ -30,7 +30,7 @@ public class HomeMatchTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
         TextView bottom = main.findViewById(R.id.tv_bottom_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         View cards = main.findViewById(R.id.card_container);
 
         String first = top.getText().toString(); // the first two pairs already like every new user
@@ -38,7 +38,7 @@ public class HomeMatchTest {
         Activity match = AppRunner.follow();
         assertTrue(match instanceof MatchSuccessActivity);
         assertTrue(AppRunner.visibleTexts(match).contains("你和" + first + "互相喜欢了对方!"));
-        AppRunner.waitUntil(() -> AppRunner.SERVER.matched(me, AppRunner.seedUid(first)));
+        AppRunner.waitTicking(() -> AppRunner.SERVER.matched(me, AppRunner.seedUid(first)));
         match.onBackPressed();
         assertTrue(match.isFinishing());
 
@@ -48,7 +48,7 @@ public class HomeMatchTest {
         match = AppRunner.follow();
         match.findViewById(R.id.btn_chat).performClick();
         Intent[] chat = new Intent[1];
-        AppRunner.waitUntil(() -> (chat[0] = AppRunner.nextStarted()) != null);
+        AppRunner.waitTicking(() -> (chat[0] = AppRunner.nextStarted()) != null);
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
         String uid = AppRunner.seedUid(second);
         assertEquals(AppRunner.SERVER.conversationId(me, uid),
@@ -66,6 +66,6 @@ public class HomeMatchTest {
         AppRunner.idleFor(11000);
         AppRunner.SERVER.like(AppRunner.seedUid(third), me);
         main.findViewById(R.id.tv_chat).performClick();
-        AppRunner.waitUntil(() -> AppRunner.visibleTexts(main).containsAll(java.util.Arrays.asList(first, second, third)));
+        AppRunner.waitTicking(() -> AppRunner.visibleTexts(main).containsAll(java.util.Arrays.asList(first, second, third)));
     }
 }

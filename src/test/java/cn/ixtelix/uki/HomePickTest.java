@@ -24,7 +24,7 @@ public class HomePickTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
         TextView bottom = main.findViewById(R.id.tv_bottom_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         for (int i = 0; i < 2; i++) { // the first two pairs already like every new user
             main.findViewById(R.id.btn_dislike_both).performClick();
             AppRunner.idleFor(1200);
@@ -35,7 +35,7 @@ public class HomePickTest {
         View cards = main.findViewById(R.id.card_container);
         AppRunner.drag(cards, cards.getWidth() / 2f, cards.getHeight() / 4f, cards.getWidth() / 4f);
         AppRunner.idleFor(10000);
-        AppRunner.waitUntil(() -> !AppRunner.candidates().contains("\"" + liked + "\""));
+        AppRunner.waitTicking(() -> !AppRunner.candidates().contains("\"" + liked + "\""));
         assertFalse(AppRunner.candidates().contains("\"" + disliked + "\""));
         AppRunner.SERVER.like(liked, me);
         AppRunner.SERVER.like(disliked, me);

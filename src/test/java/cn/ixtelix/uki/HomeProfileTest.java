@@ -32,7 +32,7 @@ public class HomeProfileTest {
         AppRunner.signInNewUser(0);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         JsonObject her = AppRunner.api("GET", "user/userInfo?uid=" + AppRunner.seedUid(top.getText().toString()), null,
                 AccountManager.getKeyToken(main)).getAsJsonObject();
 
@@ -42,7 +42,7 @@ public class HomeProfileTest {
         assertEquals(ViewOtherProfileActivityFromHome.class.getName(), next.getComponent().getClassName());
         Activity profile = AppRunner.launch(next);
         String tag = her.getAsJsonArray("tag").get(0).getAsString();
-        AppRunner.waitUntil(() -> AppRunner.visibleTexts(profile).contains(tag));
+        AppRunner.waitTicking(() -> AppRunner.visibleTexts(profile).contains(tag));
         List<String> texts = AppRunner.visibleTexts(profile);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(her.get("name").getAsString(),
                 her.get("city").getAsString(), her.get("signature").getAsString(), her.get("business").getAsString(),

@@ -27,7 +27,7 @@ public class HomeWantedSexTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView top = main.findViewById(R.id.tv_top_name);
         TextView bottom = main.findViewById(R.id.tv_bottom_name);
-        AppRunner.waitUntil(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         assertEquals(1, sexOf(top.getText().toString()));
 
         main.findViewById(R.id.tv_me).performClick();
@@ -43,10 +43,10 @@ public class HomeWantedSexTest {
             women = (View) women.getParent();
         }
         women.performClick();
-        AppRunner.waitUntil(() -> AccountManager.getWantedSex(settings) == 0);
+        AppRunner.waitTicking(() -> AccountManager.getWantedSex(settings) == 0);
         settings.onBackPressed();
         String before = top.getText().toString();
-        AppRunner.waitUntil(() -> !before.equals(top.getText().toString()) && top.getText().length() > 0);
+        AppRunner.waitTicking(() -> !before.equals(top.getText().toString()) && top.getText().length() > 0);
         assertEquals(0, sexOf(top.getText().toString()));
         assertEquals(0, sexOf(bottom.getText().toString()));
     }

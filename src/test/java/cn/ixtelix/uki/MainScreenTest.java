@@ -35,13 +35,13 @@ public class MainScreenTest {
                 .getAsJsonObject().get("name").getAsString();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dot = main.findViewById(R.id.tv_chat).findViewById(R.id.iv_red_dot);
-        AppRunner.waitUntil(() -> dot.getVisibility() == View.VISIBLE && new RealmHelper().getGifKeywordsModel() != null);
+        AppRunner.waitTicking(() -> dot.getVisibility() == View.VISIBLE && new RealmHelper().getGifKeywordsModel() != null);
         assertEquals("pro" + me, JPushUtils.getAlias(main));
         assertTrue(new RealmHelper().getGifKeywordsModel().getKeywordsList().size() > 0);
         assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof HomeMatchFragment);
 
         View tutorial = main.findViewById(R.id.view_tutorial);
-        AppRunner.waitUntil(() -> tutorial.getVisibility() == View.VISIBLE);
+        AppRunner.waitTicking(() -> tutorial.getVisibility() == View.VISIBLE);
         ViewPager pages = main.findViewById(R.id.vp_tutorial);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
         AppRunner.idleFor(100);
@@ -55,7 +55,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, tutorial.getVisibility());
 
         main.findViewById(R.id.tv_chat).performClick();
-        AppRunner.waitUntil(() -> AppRunner.visibleTexts(main).contains(name));
+        AppRunner.waitTicking(() -> AppRunner.visibleTexts(main).contains(name));
         assertEquals(View.GONE, dot.getVisibility());
         assertTrue(visible(main, ConversationFragment.class) && !visible(main, HomeMatchFragment.class));
         main.findViewById(R.id.tv_me).performClick();
