@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the REST server behind RetrofitHelper (every path under
  * "miaohong/"), the WeChat OAuth endpoints WXEntryActivity calls (sns/oauth2/access_token,
- * sns/userinfo) and the Alibaba OSS bucket OSSHelper uploads to (path-style PUT /BUCKET/KEY).
+ * sns/userinfo) and the Alibaba OSS bucket OSSHelper uploads to (on a socket of its own: startOss).
  * It listens on 127.0.0.1 with the JDK's HTTP server, keeps users, tokens, codes, photos, likes,
  * matches and files in memory and computes every answer from that state. Control messages go
  * through the chat hub stand-in (com.avos.avoscloud.im.v2.ChatHub).
@@ -278,10 +278,8 @@ public final class ApiServer {
                     out = json(wechat(rel, query(ex.getRequestURI().getRawQuery())));
                 }
             } else if (method.equals("PUT")) {
-                // OSS PutObject, path-style: /BUCKET/KEY
+                // A file put at its path (OSSHelper's uploads come through startOss instead)
                 putFile(path, body, ex.getRequestHeaders().getFirst("Content-Type"));
-                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-                ex.getResponseHeaders().set("x-oss-request-id", Integer.toHexString(random.nextInt()));
                 status = 200;
                 out = new byte[0];
             } else {

@@ -2,8 +2,6 @@
 // have nowhere to go from here, so every call is a no-op.
 package com.umeng.analytics;
 
-import android.content.Context;
-
 public class MobclickAgent {
 
     public static void onPageStart(String pageName) {
@@ -12,15 +10,6 @@ public class MobclickAgent {
     public static void onPageEnd(String pageName) {
     }
 
-    public static void onResume(Context context) {
-    }
-
-    public static void onPause(Context context) {
-    }
-
     public static void onProfileSignIn(String uid) {
-    }
-
-    public static void onProfileSignOff() {
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,12 +17,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import cn.ixtelix.uki.model.bean.AccountBean;
 import cn.ixtelix.uki.model.bean.UserBean;
 import cn.ixtelix.uki.model.db.AccountManager;
 
@@ -32,36 +31,29 @@ import cn.ixtelix.uki.model.db.AccountManager;
  * given photos and profile fields, and signed in the way the sign-in screen stores an account.
  */
 final class Accounts {
-    private static final AtomicInteger SEQ = new AtomicInteger();
-
     private Accounts() {
     }
 
     /** A new user with the given photos and profile fields (JSON UserBean), signed in. */
     static UserBean signIn(int photos, String profileJson) {
-        String phone = String.format("1390000%04d", SEQ.incrementAndGet());
-        call("GET", "account/sendverify?cellphone=" + phone + "&type=register", null, null, null);
-        String code = AppRunner.SERVER.smsCode(phone);
-        String reg = json(call("POST", "account/checkverifyForRegisterLeanCloud", null,
-                "application/x-www-form-urlencoded", "cellphone=" + phone + "&code=" + code)).get("token").getAsString();
-        String token = json(call("POST", "account/setpassword", reg, "application/json",
-                "{\"password\":\"123456\"}")).get("token").getAsString();
+        AccountBean account = AppRunner.newAccount();
+        String token = account.getToken();
         for (int i = 0; i < photos; i++) {
-            String url = photoUrl(phone + "-" + i, 0xff3366cc + i * 0x2020);
-            call("POST", "album/photo", token, "application/x-www-form-urlencoded", "url=" + enc(url));
+            String url = photoUrl(account.getUser().getUid() + "-" + i, 0xff3366cc + i * 0x2020);
+            AppRunner.api("POST", "album/photo", "url=" + enc(url), token);
         }
         if (profileJson != null) {
-            call("POST", "user/userInfo", token, "application/json", profileJson);
+            AppRunner.api("POST", "user/userInfo", profileJson, token);
         }
-        UserBean user = new Gson().fromJson(call("GET", "user/userInfo", token, null, null), UserBean.class);
+        UserBean user = new Gson().fromJson(AppRunner.api("GET", "user/userInfo", null, token), UserBean.class);
         AccountManager.CellSignin(RuntimeEnvironment.getApplication(), "token " + token, user);
         return user;
     }
 
     /** The user as the API stand-in now has it, read with the signed-in account's token. */
     static UserBean fetch(String uid) {
-        String token = AccountManager.getKeyToken(RuntimeEnvironment.getApplication()).replaceFirst("^token ", "");
-        return new Gson().fromJson(call("GET", "user/userInfo?uid=" + uid, token, null, null), UserBean.class);
+        return new Gson().fromJson(AppRunner.api("GET", "user/userInfo?uid=" + uid, null,
+                AccountManager.getKeyToken(RuntimeEnvironment.getApplication())), UserBean.class);
     }
 
     /** A tap as a user makes it, after the looper has run (ButterKnife takes one click per frame). */
@@ -106,21 +98,12 @@ final class Accounts {
         return out.toByteArray();
     }
 
-    private static JsonObject json(String s) {
-        return new Gson().fromJson(s, JsonObject.class);
-    }
-
     private static String enc(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String call(String method, String path, String token, String type, String body) {
-        return send(method, AppRunner.SERVER.url() + "/miaohong/" + path, token, type,
-                body == null ? null : body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String send(String method, String url, String token, String type, byte[] body) {

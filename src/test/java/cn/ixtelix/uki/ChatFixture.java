@@ -14,15 +14,6 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.ChatHub;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
-import com.google.gson.Gson;
-
-import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +28,6 @@ import cn.leancloud.chatkit.LCChatKit;
  * likes every new user; the seed user speaks through the chat hub.
  */
 final class ChatFixture {
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
     final String uid;
     final String other;
     final String conv;
@@ -50,16 +40,10 @@ final class ChatFixture {
 
     /** Registers a new phone, signs in, opens the chat client and likes other back (a match). */
     static ChatFixture matchedWith(String other) throws Exception {
-        String phone = String.format("139%08d", SEQ.incrementAndGet() * 97 % 100000000);
-        call(new Request.Builder().url(api("account/sendverify?type=register&cellphone=" + phone)), null);
-        String code = AppRunner.SERVER.smsCode(phone);
-        String regToken = new Gson().fromJson(call(new Request.Builder().url(api("account/checkverifyForRegisterLeanCloud"))
-                .post(new FormBody.Builder().add("cellphone", phone).add("code", code).build()), null), AccountBean.class).getToken();
-        AccountBean account = new Gson().fromJson(call(new Request.Builder().url(api("account/setpassword"))
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"password\":\"123456\"}")), regToken), AccountBean.class);
+        AccountBean account = AppRunner.newAccount();
         String token = "token " + account.getToken();
-        call(new Request.Builder().url(api("user/userInfo")).post(RequestBody.create(MediaType.parse("application/json"),
-                "{\"name\":\"New" + phone.substring(7) + "\",\"sex\":1,\"birth\":\"1995/05/05\"}")), token);
+        AppRunner.api("POST", "user/userInfo", "{\"name\":\"New" + account.getUser().getUid()
+                + "\",\"sex\":1,\"birth\":\"1995/05/05\"}", token);
         AccountManager.CellSignin(RuntimeEnvironment.getApplication(), token, account.getUser());
         boolean[] open = {false};
         LCChatKit.getInstance().open(account.getUser().getUid(), new AVIMClientCallback() {
@@ -98,9 +82,9 @@ final class ChatFixture {
 
     /** A seed user signs in through the API and un-matches this user. */
     void unmatchBy(String phone) throws Exception {
-        String token = new Gson().fromJson(call(new Request.Builder().url(api("account/cellphone"))
-                .post(new FormBody.Builder().add("cellphone", phone).add("password", "123456").build()), null), AccountBean.class).getToken();
-        call(new Request.Builder().url(api("friends/distanceDelete?uid=" + uid)), token);
+        String token = AppRunner.api("POST", "account/cellphone", "cellphone=" + phone + "&password=123456", null)
+                .getAsJsonObject().get("token").getAsString();
+        AppRunner.api("GET", "friends/distanceDelete?uid=" + uid, null, token);
     }
 
     static MainActivity main() {
@@ -158,21 +142,5 @@ final class ChatFixture {
             }
         }
         return b.toString();
-    }
-
-    private static String api(String path) {
-        return AppRunner.SERVER.url() + "/miaohong/" + path;
-    }
-
-    private static String call(Request.Builder request, String token) throws Exception {
-        if (token != null) {
-            request.header("Authorization", token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new AssertionError(response.code() + " " + response.body().string());
-            }
-            return response.body().string();
-        }
     }
 }

@@ -17,9 +17,6 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     /**
      * Answers with code 0 (alias set) on the main thread.
      */

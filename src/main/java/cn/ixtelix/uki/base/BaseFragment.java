@@ -13,8 +13,6 @@ import cn.ixtelix.uki.app.App;
 import cn.ixtelix.uki.di.component.DaggerFragmentComponent;
 import cn.ixtelix.uki.di.component.FragmentComponent;
 import cn.ixtelix.uki.di.module.FragmentModule;
-import cn.ixtelix.uki.util.LoadingDialog;
-import cn.ixtelix.uki.util.Utils;
 
 import javax.inject.Inject;
 
@@ -31,7 +29,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected Activity mActivity;
     protected Context mContext;
     private Unbinder mUnBinder;
-    private LoadingDialog mLoadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -67,9 +64,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }
@@ -94,29 +88,27 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         return new FragmentModule(this);
     }
 
+    /** The progress bar, messages and signing out are the host activity's. */
     public void showProgressBar() {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mActivity);
-        }
-        mLoadingDialog.show();
+        host().showProgressBar();
     }
 
     public void dismissProgressBar() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        host().dismissProgressBar();
     }
 
     @Override
     public void showMsg(String msg) {
-        dismissProgressBar();
-        Utils.showToast(mContext, msg);
+        host().showMsg(msg);
     }
 
     @Override
     public void signOut() {
-        dismissProgressBar();
-        Utils.signout(mContext);
+        host().signOut();
+    }
+
+    private BaseActivity<?> host() {
+        return (BaseActivity<?>) mActivity;
     }
 
     protected abstract int getLayoutId();

@@ -41,15 +41,4 @@ public class TitleBar extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void setTitle(CharSequence title) {
-        mTitle.setText(title);
-    }
-
-    public void addLeftButton(TitleBarButton button) {
-        mLeftGroup.addView(button);
-    }
-
-    public void addRightButton(TitleBarButton button) {
-        mRightGroup.addView(button);
-    }
 }

@@ -43,15 +43,4 @@ public class TitleBarButton extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void setImage(int resId) {
-        mImageView.setImageResource(resId);
-        mImageView.setVisibility(VISIBLE);
-        mTextView.setVisibility(GONE);
-    }
-
-    public void setText(CharSequence text) {
-        mTextView.setText(text);
-        mTextView.setVisibility(VISIBLE);
-        mImageView.setVisibility(GONE);
-    }
 }
