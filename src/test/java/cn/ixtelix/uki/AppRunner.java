@@ -159,12 +159,13 @@ public final class AppRunner {
     public static void idleFor(long millis) {
         // Frames come with the looper's clock, one each 16 ms; Robolectric's default moves the
         // clock on at each frame, so endless animations (the deck's loading view) would keep an
-        // idle call going. Afterwards frames run at once again, as the other calls expect.
+        // idle call going. Afterwards frames run as before (at once, unless a caller paused them).
+        boolean paused = ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
         for (long done = 0; done < millis; done += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
         }
-        ShadowChoreographer.setPaused(false);
+        ShadowChoreographer.setPaused(paused);
     }
 
     /** A finger put down at (x, y) on the view, moved dx to the side (none: a tap) and lifted. */
