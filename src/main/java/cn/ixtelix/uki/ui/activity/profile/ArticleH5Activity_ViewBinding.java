@@ -1,10 +1,7 @@
 package cn.ixtelix.uki.ui.activity.profile;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,7 +11,7 @@ import butterknife.internal.Finder;
 import cn.ixtelix.uki.R;
 
 /**
- * Binds the web page, its progress bar and the toolbar views; btn_back is wired to back().
+ * Binds the web page and its title; btn_back is wired to back().
  */
 public class ArticleH5Activity_ViewBinding<T extends ArticleH5Activity> implements Unbinder {
   protected T target;
@@ -26,11 +23,8 @@ public class ArticleH5Activity_ViewBinding<T extends ArticleH5Activity> implemen
 
     View view;
     target.mWebView = finder.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.mProgressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     target.mTvToolbarTitle = finder.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'mTvToolbarTitle'", TextView.class);
-    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'back'");
-    target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'back'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +40,7 @@ public class ArticleH5Activity_ViewBinding<T extends ArticleH5Activity> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mWebView = null;
-    target.mProgressBar = null;
     target.mTvToolbarTitle = null;
-    target.mToolbar = null;
-    target.mBtnBack = null;
 
     btnBackView.setOnClickListener(null);
     btnBackView = null;
