@@ -367,6 +367,7 @@ public final class ApiServer {
                     throw new Fail(404, "性别不存在");
                 }
                 me.wantSex = sex;
+                me.wantSexChosen = true;
                 return msg("设置成功");
             }
             case "POST user/sugestion": {
@@ -757,6 +758,9 @@ public final class ApiServer {
         if (nb.getTag() == null) {
             nb.setTag(new ArrayList<>());
         }
+        if (me.bean.getSex() == -1 && nb.getSex() != -1 && !me.wantSexChosen) {
+            me.wantSex = nb.getSex() == 1 ? 0 : 1; // the opposite sex, as the app stores it then
+        }
         me.bean = nb;
     }
 
@@ -1096,7 +1100,7 @@ public final class ApiServer {
                 head = "HTTP/1.1 200 OK\r\nETag: \"" + md5(body) + "\"\r\nx-oss-request-id: "
                         + Integer.toHexString(random.nextInt()) + "\r\n";
             } else {
-                Stored f = files.get(request[1]);
+                Stored f = files.get(request[1].replaceFirst("\\?.*", "")); // resize queries are not applied
                 head = f == null ? "HTTP/1.1 404 Not Found\r\n" : "HTTP/1.1 200 OK\r\nContent-Type: " + f.type + "\r\n";
                 out = f == null ? out : f.bytes;
             }
@@ -1412,6 +1416,7 @@ public final class ApiServer {
         String password;
         String qq;
         int wantSex = 2;
+        boolean wantSexChosen;
         boolean likesAll;
         final Set<String> likes = new LinkedHashSet<>();
         final Set<String> dislikes = new HashSet<>();

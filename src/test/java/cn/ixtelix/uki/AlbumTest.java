@@ -31,6 +31,7 @@ import cn.ixtelix.uki.model.bean.UserPhotoBean;
 import cn.ixtelix.uki.ui.activity.MainActivity;
 import cn.ixtelix.uki.ui.activity.imgs.PhotoViewPagerActivity;
 import cn.ixtelix.uki.ui.widget.AlbumView;
+import cn.ixtelix.uki.util.GlideUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -81,7 +82,8 @@ public class AlbumTest {
         shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppRunner.waitUntil(() -> album.getImages().size() == 2);
         UserPhotoBean added = album.getImages().get(1);
-        assertEquals(200, ((HttpURLConnection) new URL(added.getUrl()).openConnection()).getResponseCode());
+        String loaded = GlideUtils.getFormatRisizeUrl(added.getUrl(), 100, 100); // as AlbumView loads it
+        assertEquals(200, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
 
         Accounts.tap(edit.findViewById(R.id.btn_right));
         AppRunner.waitUntil(() -> shows(edit, R.id.tv_title, "新头像已提交人工审核!"));

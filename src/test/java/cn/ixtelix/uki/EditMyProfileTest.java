@@ -46,10 +46,10 @@ public class EditMyProfileTest {
         input(R.id.rl_nickname, "");
         Accounts.tap(edit.findViewById(R.id.btn_right));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        input(R.id.rl_nickname, "一二三四五六七八");
+        input(R.id.rl_nickname, "一二三四五六七八九");
         Accounts.tap(edit.findViewById(R.id.btn_right));
         assertEquals("昵称长度不能超过8", ShadowToast.getTextOfLatestToast());
-        input(R.id.rl_nickname, "阿明");
+        input(R.id.rl_nickname, "阿明爱看海的晴天");
         input(R.id.rl_sign, "今天也要开心");
         input(R.id.rl_visited, "厦门 鼓浪屿");
 
@@ -89,7 +89,7 @@ public class EditMyProfileTest {
         assertEquals("保存用户信息成功", ShadowToast.getTextOfLatestToast());
         AppRunner.waitUntil(() -> AppRunner.visibleTexts(profile).contains("甜品"));
         List<String> shown = AppRunner.visibleTexts(profile);
-        for (String s : Arrays.asList("阿明", "白羊座", "浙江 宁波", "今天也要开心", "厦门 鼓浪屿", "金融保险 银行")) {
+        for (String s : Arrays.asList("阿明爱看海的晴天", "白羊座", "浙江 宁波", "今天也要开心", "厦门 鼓浪屿", "金融保险 银行")) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
     }

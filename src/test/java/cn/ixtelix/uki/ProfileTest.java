@@ -45,7 +45,7 @@ import cn.ixtelix.uki.ui.activity.login.PutPasswordActivity;
 public class ProfileTest {
 
     @Test
-    public void newUserCompletesProfileWithAvatarFromCameraAndAlbum() throws Exception {
+    public void newUserCompletesProfileWithAvatarFromCameraAndAlbumAndIsOfferedTheOtherSex() throws Exception {
         String phone = "13570070501";
         AppRunner.freshFileProvider();
         register(phone, "abc123");
@@ -86,7 +86,7 @@ public class ProfileTest {
         AppRunner.tap(info, R.id.tv_place);
         confirmDialog();
         next(info, "你还没有选择性别呢");
-        AppRunner.tap(info, R.id.btn_female);
+        AppRunner.tap(info, R.id.btn_male);
         AppRunner.tap(info, R.id.btn_next);
 
         Intent[] main = new Intent[1];
@@ -94,6 +94,14 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         assertEquals("小林", AccountManager.getKeyName(info));
         assertTrue(info.isFinishing());
+
+        // A man is offered women only: the deck's cards are women.
+        Activity home = AppRunner.launch(main[0]);
+        TextView top = home.findViewById(R.id.tv_top_name);
+        TextView bottom = home.findViewById(R.id.tv_bottom_name);
+        AppRunner.waitTicking(() -> top.getText().length() > 0 && bottom.getText().length() > 0);
+        assertEquals(0, Accounts.fetch(AppRunner.seedUid(top.getText().toString())).getSex());
+        assertEquals(0, Accounts.fetch(AppRunner.seedUid(bottom.getText().toString())).getSex());
     }
 
     /** Registers the phone with the password at the API stand-in as the app's sign-up does: no profile yet. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,9 @@ public class SignInTest {
         assertEquals(PutPasswordActivity.class, putPwd.getClass());
 
         AppRunner.waitForPopUp(putPwd.findViewById(R.id.view_err), () -> AppRunner.tap(putPwd, R.id.cv_root));
-        ((EditText) putPwd.findViewById(R.id.et_pwd)).setText("654321");
+        ((EditText) putPwd.findViewById(R.id.et_pwd)).setText("6543210");
         AppRunner.waitForPopUp(putPwd.findViewById(R.id.view_err), () -> AppRunner.tap(putPwd, R.id.cv_root));
+        assertEquals("密码错误", ((TextView) putPwd.findViewById(R.id.view_err)).getText().toString());
         ((EditText) putPwd.findViewById(R.id.et_pwd)).setText("123456");
         AppRunner.tap(putPwd, R.id.cv_root);
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -32,7 +34,7 @@ public class WeChatSignInTest {
         AppRunner.tap(sign, R.id.btn_wechat);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        // WeChat answers the SendAuth request by starting the app's WXEntryActivity.
+        // WeChat answers the SendAuth request by starting <package>.wxapi.WXEntryActivity.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "13570070601";
@@ -42,11 +44,14 @@ public class WeChatSignInTest {
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = sign.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
+        args.targetClassName = sign.getPackageName() + ".wxapi.WXEntryActivity";
         args.content = "weixin://sendresp?appid=" + App.WX_APP_ID;
         args.bundle = bundle;
         MMessageActV2.send(sign, args);
-        assertEquals(WXEntryActivity.class, AppRunner.follow().getClass());
+        Intent reply = AppRunner.nextStarted();
+        ActivityInfo entry = sign.getPackageManager().resolveActivity(reply, 0).activityInfo;
+        assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
+        assertEquals(WXEntryActivity.class, AppRunner.launch(new Intent(reply).setClassName(sign, entry.targetActivity)).getClass());
 
         assertEquals(PersonInfoActivity.class, AppRunner.follow().getClass());
         assertTrue(AccountManager.isSignin(sign));

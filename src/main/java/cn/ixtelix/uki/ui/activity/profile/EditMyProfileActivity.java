@@ -235,7 +235,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
 
     /**
      * Needs mUserBean from getUserInfoSuccess. When nothing changed, it just closes. The trimmed
-     * nickname must be non-empty and shorter than 8 characters. The album is sent as photo ids in
+     * nickname must be non-empty and at most 8 characters. The album is sent as photo ids in
      * display order, and the first photo's URL becomes the head image.
      */
     private void saveUserInfo() {
@@ -247,7 +247,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
         if (mHasChanged) {
             if (StringUtils.isEmpty(mTvNickname.getText())) {
                 Utils.showToast(mContext, "昵称不能为空");
-            } else if (mTvNickname.getText().toString().trim().length() >= 8) {
+            } else if (mTvNickname.getText().toString().trim().length() > 8) {
                 Utils.showToast(mContext, "昵称长度不能超过8");
             } else {
                 mUserBean.setName(mTvNickname.getText().toString().trim());
