@@ -52,8 +52,7 @@ public class HomeWantedSexTest {
     }
 
     private static int sexOf(String name) {
-        return AppRunner.api("GET", "user/userInfo?uid=" + AppRunner.seedUid(name), null,
-                AccountManager.getKeyToken(org.robolectric.RuntimeEnvironment.getApplication())).getAsJsonObject().get("sex").getAsInt();
+        return Accounts.fetch(AppRunner.seedUid(name)).getSex();
     }
 
     private static View find(View view, String text) {
