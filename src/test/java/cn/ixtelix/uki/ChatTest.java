@@ -17,6 +17,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -45,7 +46,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -348,7 +351,8 @@ public class ChatTest {
     /**
      * The voice bar refuses a too short clip, drops one slid away and sends a held one (the test
      * writes the clip as the microphone would: the host's MediaRecorder writes no audio); the
-     * bubble plays with its animation (the host's MediaPlayer plays the media info registered).
+     * bubble plays with its animation (the host's MediaPlayer plays the media info registered), and a
+     * tap while it is still preparing releases that player for the new one.
      */
     @Test
     public void voiceBarSendsAHeldClipAndTheBubblePlays() throws Exception {
@@ -386,6 +390,15 @@ public class ChatTest {
         assertTrue(playing.isRunning());
         AppRunner.idleFor(3100);
         assertTrue(!playing.isRunning());
+
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        View bubble = messages.getChildAt(0).findViewById(R.id.voice_container);
+        bubble.performClick();
+        bubble.performClick();
+        AppRunner.idleFor(10);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 
     private static void touch(View view, int action, float y) {

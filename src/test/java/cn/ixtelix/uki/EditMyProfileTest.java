@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.ixtelix.uki.model.bean.UserBean;
 import cn.ixtelix.uki.ui.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class EditMyProfileTest {
 
     @Test
     public void eachFieldIsEditedAndSavedThenShownOnMyProfile() {
-        Accounts.signIn(1, "{\"name\":\"阿青\",\"birth\":\"1995/06/01\",\"city\":\"浙江 杭州\"}");
+        UserBean me = Accounts.signIn(1, "{\"name\":\"阿青\",\"birth\":\"1995/06/01\",\"city\":\"浙江 杭州\"}");
         Activity main = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Accounts.tap(main.findViewById(R.id.tv_me));
         Accounts.tap(main.findViewById(R.id.tv_name));
@@ -92,6 +93,7 @@ public class EditMyProfileTest {
         for (String s : Arrays.asList("阿明爱看海的晴天", "白羊座", "浙江 宁波", "今天也要开心", "厦门 鼓浪屿", "金融保险 银行")) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+        assertEquals(Arrays.asList("甜品"), Accounts.fetch(me.getUid()).getTag());
     }
 
     private void input(int row, String value) {

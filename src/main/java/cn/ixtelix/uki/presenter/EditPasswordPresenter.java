@@ -45,8 +45,7 @@ public class EditPasswordPresenter extends RxPresenter<EditPasswordContract.View
                 }, throwable -> {
                     if (null != throwable) {
                         Logger.e(throwable.getMessage());
-                        // Only 401, 400, 500, 504 and 404 get a reaction; any other code is logged
-                        // and otherwise ignored, so the view gets no failure callback.
+                        // Codes other than 401, 400, 500, 504 and 404 end in onFail.
                         switch (RxUtil.handleError(throwable)) {
                             case 401:
                                 mView.signOut();
@@ -63,6 +62,9 @@ public class EditPasswordPresenter extends RxPresenter<EditPasswordContract.View
                             case 404:
                                 mView.onCheckFail();
                                 break;
+                            default:
+                                mView.onFail();
+                                break;
                         }
                     }
                 });
@@ -78,8 +80,7 @@ public class EditPasswordPresenter extends RxPresenter<EditPasswordContract.View
                 }, throwable -> {
                     if (null != throwable) {
                         Logger.e(throwable.getMessage());
-                        // Same mapping as checkPassword, with 404 reported through onSetFail;
-                        // codes outside the listed ones are silently dropped.
+                        // Same mapping as checkPassword, with 404 reported through onSetFail.
                         switch (RxUtil.handleError(throwable)) {
                             case 401:
                                 mView.signOut();
@@ -93,6 +94,9 @@ public class EditPasswordPresenter extends RxPresenter<EditPasswordContract.View
                                 break;
                             case 404:
                                 mView.onSetFail();
+                                break;
+                            default:
+                                mView.onFail();
                                 break;
                         }
                     }

@@ -78,9 +78,8 @@ public class FeedbackPresenter extends RxPresenter<FeedbackContract.View> implem
                             case 504:
                                 mView.showMsg("网络请求超时，请检查网络");
                                 break;
-                            // A 404 on password change shows nothing and calls nothing, unlike the
-                            // default branch, so the user gets no feedback for it.
                             case 404:
+                                mView.showMsg("提交信息失败");
                                 break;
                             default:
                                 mView.showMsg("提交信息失败");

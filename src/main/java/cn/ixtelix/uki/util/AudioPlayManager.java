@@ -30,14 +30,15 @@ public class AudioPlayManager {
     }
 
     private void releaseMediaPlayer() {
-        mediaPlayer.stop();
+        mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
     }
 
     public void playVoice(final Context context, final String voiceUrl, final IAudioPlayListener listener) {
         // A second call with the URL already playing stops playback and reports onStop instead of
-        // restarting; a different URL releases the current player and starts the new one.
+        // restarting; a different URL, or any request while the player is not playing, releases the
+        // current player and starts the new one.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             if (voice.equals(voiceUrl)) {
                 releaseMediaPlayer();
@@ -49,6 +50,9 @@ public class AudioPlayManager {
             }
         } else {
             voice = voiceUrl;
+            if (mediaPlayer != null) {
+                releaseMediaPlayer();
+            }
         }
         try {
 
@@ -67,7 +71,7 @@ public class AudioPlayManager {
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts only once asynchronous preparation finishes, and onStart
                     // fires then, not when playVoice returns.
-                    mediaPlayer.start();
+                    mp.start();
                     listener.onStart();
                 }
             });
@@ -86,15 +90,15 @@ public class AudioPlayManager {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
             Utils.showToast(context, "播放失败");
         }
     }
 
     public void destroy() {
-        // Only a playing player is released here; a prepared but paused or still-preparing player
-        // is left in place.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }

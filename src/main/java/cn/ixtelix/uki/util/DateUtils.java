@@ -173,7 +173,7 @@ public class DateUtils {
      */
     public static long getNextSixAClock(long nowTimestamp) {
         Calendar cal =  Calendar.getInstance();
-        cal.setTime(new Date());
+        cal.setTime(new Date(nowTimestamp));
 
         cal.set(Calendar.HOUR_OF_DAY, 6);
         cal.set(Calendar.MINUTE, 0);
@@ -192,7 +192,7 @@ public class DateUtils {
      */
     public static long getTodaySixAClock(long nowTimestamp) {
         Calendar cal =  Calendar.getInstance();
-        cal.setTime(new Date());
+        cal.setTime(new Date(nowTimestamp));
 
         cal.set(Calendar.HOUR_OF_DAY, 6);
         cal.set(Calendar.MINUTE, 0);

@@ -115,8 +115,6 @@ public class ChatItemBean implements Parcelable, Comparable<ChatItemBean> {
             otherTime = chatItemBean.getLastMsgTime();
         }
 
-        // Never returns 0: equal times give -1 both ways round, so sorting treats equal items as
-        // different.
-        return time >= otherTime ? -1 : 1;
+        return Long.compare(otherTime, time);
     }
 }

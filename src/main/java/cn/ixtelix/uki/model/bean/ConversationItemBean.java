@@ -90,11 +90,6 @@ public class ConversationItemBean implements Comparable<ConversationItemBean>{
 
     @Override
     public int compareTo(@NonNull ConversationItemBean conversationItemBean) {
-        // Equal times return -1 either way, so the comparison is never 0.
-        if (getLastMsgTime() >= conversationItemBean.getLastMsgTime()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(conversationItemBean.getLastMsgTime(), getLastMsgTime());
     }
 }

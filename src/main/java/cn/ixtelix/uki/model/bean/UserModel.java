@@ -183,11 +183,13 @@ public class UserModel extends RealmObject implements UserModelRealmProxyInterfa
 
     public ArrayList<String> getTags() {
         ArrayList<String> tagList = new ArrayList<>();
-        // setTags leaves a trailing comma, which split drops, so "a,b," reads back as [a, b]. An
-        // empty string reads back as [""], not as an empty list. A null stored value throws.
+        // setTags leaves a trailing comma, which split drops, so "a,b," reads back as [a, b], and
+        // an empty string reads back as an empty list. A null stored value throws.
         String[] s = realmGet$tags().split(",");
         for (String a : s) {
-            tagList.add(a);
+            if(!a.equals("")) {
+                tagList.add(a);
+            }
         }
         return tagList;
     }

@@ -64,9 +64,9 @@ public abstract class ProgressAsyncTask extends RestAsyncTask {
      */
     @Override
     protected void onPostExecute(Integer status) {
-        // The parent onPostExecute calls onCancelled, so the dialog is also dismissed on normal
-        // completion.
         super.onPostExecute(status);
+        if (mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
     }
 
     /**

@@ -14,8 +14,7 @@ public abstract class RestAsyncTask extends AsyncTask<Void, String, Integer> {
      */
     @Override
     protected void onPostExecute(Integer status) {
-        // Success and cancellation share one path, so subclasses clean up in onCancelled for both.
-        onCancelled();
+        // Subclasses take the result here; onCancelled runs only for a cancelled task.
     }
 
     /**

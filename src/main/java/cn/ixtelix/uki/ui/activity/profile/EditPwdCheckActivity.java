@@ -144,6 +144,6 @@ public class EditPwdCheckActivity extends BaseActivity<EditPasswordPresenter> im
 
     @Override
     public void onFail() {
-
+        dismissProgressBar();
     }
 }
