@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,11 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.ixtelix.uki.model.bean.UserBean;
 import cn.ixtelix.uki.ui.activity.MainActivity;
+import cn.ixtelix.uki.ui.activity.profile.EditMyLabelActivity;
+import cn.ixtelix.uki.ui.activity.profile.SetOccupationActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
@@ -94,6 +98,33 @@ public class EditMyProfileTest {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertEquals(Arrays.asList("甜品"), Accounts.fetch(me.getUid()).getTag());
+    }
+
+    /** Back, the toolbar's or the key, before the tags have loaded hands the given tags back. */
+    @Test
+    public void labelsLeftBeforeTheyLoadReturnTheGivenTags() {
+        Accounts.signIn(1, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyLabelActivity.class)
+                .putStringArrayListExtra("TagList", new ArrayList<>(Arrays.asList("甜品")));
+        synchronized (AppRunner.SERVER) { // the stand-in answers no call meanwhile
+            Activity labels = AppRunner.launch(intent);
+            labels.findViewById(R.id.btn_back).performClick();
+            assertEquals(Arrays.asList("甜品"), shadowOf(labels).getResultIntent().getStringArrayListExtra("UserTags"));
+            Activity again = AppRunner.launch(intent);
+            again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(again.isFinishing());
+        }
+    }
+
+    /** A class is picked while the selected one is scrolled out of sight. */
+    @Test
+    public void occupationClassIsPickedWithTheSelectedOneScrolledAway() {
+        Activity occupation = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SetOccupationActivity.class));
+        RecyclerView classes = occupation.findViewById(R.id.rv_class);
+        classes.scrollToPosition(9);
+        AppRunner.waitUntil(() -> classes.getLayoutManager().findViewByPosition(0) == null);
+        Accounts.tap(classes.getLayoutManager().findViewByPosition(9));
+        assertEquals("其他", shadowOf(occupation).getResultIntent().getStringExtra("Job"));
     }
 
     private void input(int row, String value) {

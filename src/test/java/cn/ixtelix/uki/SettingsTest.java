@@ -232,9 +232,7 @@ public class SettingsTest {
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.view_unread).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.view_unread).getVisibility());
         click(list.getChildAt(4));
-        page = AppRunner.nextStarted();
-        assertNull(page.getStringExtra("URL"));
-        assertTrue(AppRunner.visibleTexts(AppRunner.launch(page)).contains("用户反馈"));
+        assertEquals(FeedbackActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
         home.pause().stop().destroy();
     }
 

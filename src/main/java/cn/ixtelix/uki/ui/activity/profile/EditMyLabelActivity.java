@@ -56,9 +56,9 @@ public class EditMyLabelActivity extends BaseActivity<EditMyLabelPresenter> impl
     @OnClick(R.id.btn_back)
     public void close() {
         Intent intent = new Intent();
-        // mAdapter exists only after getAllTagsSuccess, so pressing back before the tags load
-        // dereferences null here.
-        List<String> tags = mAdapter.getSelectedLabels();
+        // mAdapter exists only after getAllTagsSuccess; back before the tags load hands the given
+        // tags back, as an untouched adapter would.
+        List<String> tags = mAdapter == null ? getIntent().getStringArrayListExtra("TagList") : mAdapter.getSelectedLabels();
         // The cast assumes getSelectedLabels returns an ArrayList; any other List type throws
         // ClassCastException.
         intent.putStringArrayListExtra("UserTags",(ArrayList<String>)tags);
@@ -126,7 +126,7 @@ public class EditMyLabelActivity extends BaseActivity<EditMyLabelPresenter> impl
         // default finish, which would leave the result unset.
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            List<String> tags = mAdapter.getSelectedLabels();
+            List<String> tags = mAdapter == null ? getIntent().getStringArrayListExtra("TagList") : mAdapter.getSelectedLabels();
             intent.putStringArrayListExtra("UserTags",(ArrayList<String>)tags);
             intent.putExtra("changed",mHasChanged);
             setResult(RESULT_OK, intent);

@@ -140,10 +140,9 @@ public class EditPwdSetActivity extends BaseActivity<EditPasswordPresenter> impl
             dismissProgressBar();
             finish();
         }else if (mType.equals("forgetPwd")){
-            // Signs in again with the new password so the user lands logged in. The raw field text
-            // is sent, not the trimmed value passed to setPassword, so surrounding spaces differ
-            // between the two calls.
-            mPresenter.signIn(getIntent().getStringExtra("PHONE"),mEtPwd.getText().toString());
+            // Signs in again with the new password so the user lands logged in, trimmed as it was
+            // passed to setPassword.
+            mPresenter.signIn(getIntent().getStringExtra("PHONE"),mEtPwd.getText().toString().trim());
         }
     }
 

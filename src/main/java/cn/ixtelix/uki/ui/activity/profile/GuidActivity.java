@@ -23,7 +23,8 @@ import cn.ixtelix.uki.util.SystemBarHelper;
 import java.util.ArrayList;
 
 /**
- * Lists guide entries and opens each one in CommonActivity.
+ * Lists guide entries and opens each one in CommonActivity, the local feedback entry in
+ * FeedbackActivity.
  */
 public class GuidActivity extends BaseActivity<GuidPresenter> implements GuidContract.View,GuidAdapter.onClickThemeListener {
 
@@ -82,7 +83,7 @@ public class GuidActivity extends BaseActivity<GuidPresenter> implements GuidCon
         datas.addAll(list);
         GuidBean gridBean = new GuidBean();
         gridBean.setTitle("用户反馈");
-        // This local entry has no URL, so clicking it passes a null URL.
+        // This local entry has no URL; clicking it opens the feedback screen.
         datas.add(gridBean);
         mAdapter.resetAllAndNotify(datas);
     }
@@ -94,11 +95,15 @@ public class GuidActivity extends BaseActivity<GuidPresenter> implements GuidCon
         // Redraws the row so its read state updates.
         mAdapter.notifyItemChanged(position);
         String url = bean.getUrl();
+        if (url == null) {
+            startActivity(new Intent(this,FeedbackActivity.class));
+        } else {
             Intent intent = new Intent(this,CommonActivity.class);
             intent.putExtra("TYPE",1);
             intent.putExtra("TITLE",bean.getTitle());
             intent.putExtra("URL",url);
             startActivity(intent);
+        }
     }
 
 

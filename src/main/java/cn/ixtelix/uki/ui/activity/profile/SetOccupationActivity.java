@@ -116,9 +116,9 @@ public class SetOccupationActivity extends SimpleActivity{
                 // A tap on the class that is already selected does nothing, so the detail
                 // selection is kept.
                 if (position != mClassAdapter.getmClassSelectedNum()) {
-                    // findViewByPosition returns null for a row that is not laid out, so the old
-                    // selected row has to be on screen here.
-                    mClassLayoutManager.findViewByPosition(mClassAdapter.getmClassSelectedNum()).setBackground(getResources().getDrawable(R.drawable.recyclerview_selector));
+                    // The old selected row may be scrolled off screen, so the adapter rebinds it
+                    // (unselected, once the new selection is set below).
+                    mClassAdapter.notifyItemChanged(mClassAdapter.getmClassSelectedNum());
                     mClassLayoutManager.findViewByPosition(position).setBackground(mContext.getResources().getDrawable(R.color.onclickGray));
                     mClassAdapter.setmClassSelectedNum(position);
                     // The detail selection is cleared before the detail list is swapped, so an

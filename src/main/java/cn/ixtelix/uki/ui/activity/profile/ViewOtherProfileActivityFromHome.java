@@ -442,10 +442,11 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
     @Override
     public void onBackPressed() {
         // The current page index is used directly into mPhotoList, which is set only after the
-        // album reply. Before that, the result URL stays null.
+        // album reply. Before that, or on a page the reply has no photo for, the result URL stays
+        // null.
         int index = mVpContent.getCurrentItem();
         String currentFigureUrl = null;
-        if (ArrayUtils.isNotEmpty(mPhotoList)){
+        if (ArrayUtils.isNotEmpty(mPhotoList) && index < mPhotoList.size() && mPhotoList.get(index) != null){
             currentFigureUrl = mPhotoList.get(index).getUrl();
         }
         Intent intent = new Intent();
