@@ -1,6 +1,7 @@
 package cn.ixtelix.uki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -309,6 +312,31 @@ public class ChatTest {
         assertEquals(Arrays.asList(sent.getFileUrl()), viewer.getStringArrayListExtra("DATA"));
     }
 
+    /** A picture in a later row, sent or received, opens the viewer on that picture. */
+    @Test
+    public void aPictureInALaterRowOpensTheViewerOnIt() throws Exception {
+        ChatFixture f = ChatFixture.matchedWith("10001");
+        f.hear("看看");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChatHub.get().send(f.conv, f.uid, new AVIMImageMessage(picture.getPath()));
+        ChatHub.get().send(f.conv, f.other, new AVIMImageMessage(picture.getPath()));
+        ChatActivity chat = ChatFixture.openChat(ChatFixture.main(), "林小雨");
+        RecyclerView messages = chat.findViewById(R.id.recycler_message);
+        ChatFixture.rows(messages);
+        while (AppRunner.nextStarted() != null) {
+            continue;
+        }
+        for (int row = 1; row <= 2; row++) {
+            messages.getChildAt(row).findViewById(R.id.iv_content).performClick();
+            Intent viewer = AppRunner.nextStarted();
+            assertEquals(1, viewer.getStringArrayListExtra("DATA").size());
+            assertEquals(0, viewer.getIntExtra("currentPosition", -1));
+        }
+    }
+
     /** The current position is reverse-geocoded and sent; a tap shows it on the map. */
     @Test
     public void locationIsSentWithItsAddressAndShownOnTheMap() throws Exception {
@@ -399,6 +427,37 @@ public class ChatTest {
         AppRunner.idleFor(10);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+    }
+
+    /** A hold the system cancels (a scrolling parent takes the gesture) closes the voice pop-up. */
+    @Test
+    public void aCancelledHoldClosesTheVoicePopup() throws Exception {
+        ChatFixture.matchedWith("10006");
+        ChatActivity chat = ChatFixture.openChat(ChatFixture.main(), "张伟");
+        AppRunner.tap(chat, R.id.btn_voice);
+        View bar = chat.findViewById(R.id.view_voice_bar).findViewById(R.id.btn);
+        touch(bar, MotionEvent.ACTION_DOWN, 10);
+        assertTrue(AppRunner.latestPopup().isShowing());
+        touch(bar, MotionEvent.ACTION_CANCEL, 10);
+        assertFalse(AppRunner.latestPopup().isShowing());
+        assertFalse(bar.isPressed());
+    }
+
+    /** A GIF preview's spinner stops turning once the GIF has loaded (frames come with the clock). */
+    @Test
+    public void aLoadedGifPreviewStopsItsSpinner() throws Exception {
+        ChatFixture.matchedWith("10007");
+        ChatActivity chat = ChatFixture.openChat(ChatFixture.main(), "李浩");
+        ShadowChoreographer.setPaused(true);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("晚安");
+        RecyclerView gifs = chat.findViewById(R.id.rv_gif);
+        AppRunner.waitTicking(() -> gifs.getAdapter().getItemCount() == 3);
+        ChatFixture.rows(gifs);
+        View cell = gifs.getChildAt(0);
+        AppRunner.waitTicking(() -> cell.findViewById(R.id.container_progress).getVisibility() == View.GONE);
+        float angle = cell.findViewById(R.id.iv_progress).getRotation();
+        AppRunner.idleFor(300);
+        assertEquals(angle, cell.findViewById(R.id.iv_progress).getRotation(), 0);
     }
 
     private static void touch(View view, int action, float y) {

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.URLEncoder;
 
@@ -46,5 +52,39 @@ public class HomeBrowseTest {
             AppRunner.waitTicking(() -> !before.equals(top.getText().toString()));
         }
         assertTrue(name.equals(bottom.getText().toString()) || name.equals(top.getText().toString()));
+    }
+
+    /** With no one left to show, the loading view's two waves keep pulsing by turns. */
+    @Test
+    public void withNoOneLeftTheLoadingWavesKeepPulsing() {
+        AppRunner.signInNewUser(2);
+        String token = AccountManager.getKeyToken(RuntimeEnvironment.getApplication());
+        JsonArray users;
+        while ((users = AppRunner.api("POST", "friends/distanceMatchDataByIndex", "num=50&male_index=0&female_index=0", token)
+                .getAsJsonObject().getAsJsonArray("users")).size() > 0) {
+            JsonArray uids = new JsonArray();
+            users.forEach(u -> uids.add(u.getAsJsonObject().getAsJsonObject("user").get("uid")));
+            AppRunner.api("POST", "friends/distanceLikeOrNot", "{\"likeUids\":[],\"unLikeUids\":" + uids + "}", token);
+        }
+        ShadowChoreographer.setPaused(true); // frames come with the clock: the waves never end
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.idleFor(5500); // wave 1 pulses from 0 and 4000 ms, wave 2 from 2000 and 6000 ms
+        assertTrue(main.findViewById(R.id.view_wave1).getAlpha() < 0.9f);
+        AppRunner.idleFor(2000);
+        assertTrue(main.findViewById(R.id.view_wave2).getAlpha() < 0.9f);
+    }
+
+    /** Leaving the home screen stops the pair's float. */
+    @Test
+    public void leavingTheHomeScreenStopsItsAnimations() {
+        AppRunner.signInNewUser(2);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View top = controller.get().findViewById(R.id.iv_top);
+        AppRunner.waitTicking(() -> ((TextView) controller.get().findViewById(R.id.tv_top_name)).getText().length() > 0);
+        controller.pause().stop().destroy();
+        float y = top.getTranslationY();
+        AppRunner.idleFor(500);
+        assertEquals(y, top.getTranslationY(), 0);
     }
 }

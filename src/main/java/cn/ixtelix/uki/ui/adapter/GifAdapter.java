@@ -44,13 +44,17 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
         // it for a previous item.
         itemViewHolder.mProgressContainer.setVisibility(View.VISIBLE);
         final String url = getItem(i);
+        if (itemViewHolder.mProgressAnimator != null) {
+            itemViewHolder.mProgressAnimator.cancel();
+        }
         if (!StringUtils.isEmpty(url)) {
             // Requests a copy scaled to pt70dp by pt70dp to match the preview cell.
             final String resizeUrl = GlideUtils.getFormatRisizeUrl(url, (int) Utils.getDimens(mContext, R.dimen.pt70dp),
                     (int) Utils.getDimens(mContext, R.dimen.pt70dp));
-            // Spins the loading icon one full turn per 1000 ms, linearly and forever. It is not
-            // stopped when the GIF finishes; only its container is hidden.
+            // Spins the loading icon one full turn per 1000 ms, linearly, until the GIF finishes or
+            // the holder is bound again.
             ObjectAnimator animator = ObjectAnimator.ofFloat(itemViewHolder.mIvProgress, "rotation", 0.0f, 360.0f);
+            itemViewHolder.mProgressAnimator = animator;
             animator.setDuration(1000);
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -58,9 +62,12 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
             GlideUtils.loadGif(mContext, resizeUrl, itemViewHolder.mIv, new GlideUtils.Callback() {
                 @Override
                 public void finish() {
+                    animator.cancel();
                     itemViewHolder.mProgressContainer.setVisibility(View.GONE);
                 }
             });
+        } else {
+            itemViewHolder.mProgressContainer.setVisibility(View.GONE);
         }
         // The listener is set even for an empty url, so taps pass that same url through to
         // onClickGif.
@@ -87,6 +94,7 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
         //旋转loading
         @BindView(R.id.iv_progress)
         ImageView mIvProgress;
+        ObjectAnimator mProgressAnimator;
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -85,8 +85,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
 
     @Override
     protected void convert(BaseViewHolder helper, AVIMTypedMessageBean item) {
-        // The layout position drives both the time-header decision and the "currentPosition" extra
-        // passed to the photo viewer.
+        // The layout position drives the time-header decision.
         int position = helper.getLayoutPosition();
         AVIMTypedMessage message = item.getAvimTypedMessage();
         showMsgTimeOrNot(position, helper, message);
@@ -180,12 +179,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                     AVIMImageMessage avimImageMessage = (AVIMImageMessage) message;
                     ImageView ivContent = helper.getView(R.id.iv_content);
                     GlideUtils.load(mContext, avimImageMessage.getFileUrl(), ivContent);
-                    // The viewer gets a single-element list holding only this image's URL.
+                    // The viewer gets a single-element list holding only this image's URL, at index 0.
                     ivContent.setOnClickListener((v) -> {
                         ArrayList<String> imgUrlList = new ArrayList<>();
                         imgUrlList.add(avimImageMessage.getFileUrl());
                         Intent intent = new Intent(mContext, PhotoViewPagerActivity.class);
-                        intent.putExtra("currentPosition", position);
+                        intent.putExtra("currentPosition", 0);
                         intent.putExtra("isLocalPath", false);
                         intent.putStringArrayListExtra("DATA", imgUrlList);
                         mContext.startActivity(intent);
@@ -289,7 +288,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                         ArrayList<String> imgUrlList = new ArrayList<>();
                         imgUrlList.add(avimImageMessage.getFileUrl());
                         Intent intent = new Intent(mContext, PhotoViewPagerActivity.class);
-                        intent.putExtra("currentPosition", position);
+                        intent.putExtra("currentPosition", 0);
                         intent.putExtra("isLocalPath", false);
                         intent.putStringArrayListExtra("DATA", imgUrlList);
                         mContext.startActivity(intent);
@@ -318,11 +317,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 if (message instanceof AVIMTextMessage) {
                     AVIMTextMessage avimTextMessage = (AVIMTextMessage) message;
                     String gifUrl = MsgUtils.getStringAttr(avimTextMessage, "UKI_UM_GIFURL");
-                    // This break leaves the whole switch, so showUserFigure below is skipped when
-                    // the GIF URL is empty.
-                    if (StringUtils.isEmpty(gifUrl)) {break;}
-                    ImageView iv = helper.getView(R.id.iv_content);
-                    GlideUtils.loadGif(mContext, gifUrl, iv, (int) Utils.getDimens(mContext, R.dimen.pt100dp));
+                    if (!StringUtils.isEmpty(gifUrl)) {
+                        ImageView iv = helper.getView(R.id.iv_content);
+                        GlideUtils.loadGif(mContext, gifUrl, iv, (int) Utils.getDimens(mContext, R.dimen.pt100dp));
+                    }
                 }
                 showUserFigure(helper);
                 break;

@@ -77,7 +77,7 @@ public class VoiceRecordView extends RelativeLayout {
 
     /**
      * Returns true for down, move and up so this view receives the whole gesture; any other
-     * action, such as a cancel, discards the recording.
+     * action, such as a cancel, discards the recording and tells the listener it was cancelled.
      */
     public boolean onPressToSpeakBtnTouch(View v, MotionEvent event, EaseVoiceRecorderCallback recorderCallback) {
         switch (event.getAction()) {
@@ -134,7 +134,10 @@ public class VoiceRecordView extends RelativeLayout {
                 }
                 return true;
             default:
+                mVoiceBar.setBackground(getResources().getDrawable(R.drawable.btn_click_voice_none_bg));
+                v.setPressed(false);
                 discardRecording();
+                mListener.onVoiceCancel();
                 return false;
         }
     }

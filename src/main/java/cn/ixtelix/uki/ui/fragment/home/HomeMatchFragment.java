@@ -135,6 +135,8 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
     ObjectAnimator mBottomLikeAnimator;
     ObjectAnimator mTopDisLikeAnimator;
     ObjectAnimator mTopLikeAnimator;
+    ObjectAnimator mTopFloatAnimator;
+    ObjectAnimator mBottomFloatAnimator;
 
     private float mDeltaImg;
 
@@ -223,12 +225,12 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
 
 
     private void playFigureFloatingAni(){
-        ObjectAnimator uAi = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
+        ObjectAnimator uAi = mTopFloatAnimator = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
         uAi.setRepeatCount(ObjectAnimator.INFINITE);
         uAi.setRepeatMode(ObjectAnimator.REVERSE);
         uAi.setDuration(5 * 1000);
         uAi.start();
-        ObjectAnimator dAi = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
+        ObjectAnimator dAi = mBottomFloatAnimator = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
         dAi.setRepeatCount(ObjectAnimator.INFINITE);
         dAi.setRepeatMode(ObjectAnimator.REVERSE);
         dAi.setDuration(5 * 1000);
@@ -966,6 +968,14 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mCountDownTimerForCommit.cancel();
+        if (mCountDownTimerForLimit != null) {
+            mCountDownTimerForLimit.cancel();
+        }
+        if (mTopFloatAnimator != null) {
+            mTopFloatAnimator.cancel();
+            mBottomFloatAnimator.cancel();
+        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SignTelFragment extends BaseFragment<SignupPresenter> implements Si
             case R.id.cv_root:
                 // 获取手机号码
 
-                mPhone = mEtPhone.getText().toString();
+                mPhone = mEtPhone.getText().toString().trim();
 
                 // Only numbers of exactly 11 characters after trimming pass; anything else shows
                 // the error animation.
@@ -83,8 +83,7 @@ public class SignTelFragment extends BaseFragment<SignupPresenter> implements Si
                 if (PhoneCheckUtil.isPhone(mPhone.trim())) {
 
                     showProgressBar();
-                    // The trimmed number is sent, but mPhone keeps the text as typed, spaces
-                    // included.
+                    // The trimmed number is sent, and mPhone keeps it for the next screens.
                     mPresenter.getValidationForRegister(mPhone.trim());
                 }
                 else {

@@ -39,6 +39,8 @@ public class ChatListLoadingView extends RelativeLayout {
     private ViewPropertyAnimator mAniDot2;
     private ViewPropertyAnimator mAniDot3;
 
+    private Handler mHandler = new Handler();
+
     public ChatListLoadingView(Context context) {
         super(context);
         init(context);
@@ -88,6 +90,7 @@ public class ChatListLoadingView extends RelativeLayout {
     }
 
     private void clearLoadingAnimation() {
+        mHandler.removeCallbacksAndMessages(null);
         AnimatorUtils.clearAnimation(mViewDot1);
         AnimatorUtils.clearAnimation(mViewDot2);
         AnimatorUtils.clearAnimation(mViewDot3);
@@ -95,12 +98,12 @@ public class ChatListLoadingView extends RelativeLayout {
 
     private void playLoadingAnimation() {
         playDot1Ani();
-        // The Handler is bound to the looper of the calling thread, so show() must run on a thread
-        // that has one, normally the main thread.
-        new Handler().postDelayed(() -> playDot2Ani(), 150);
+        // The Handler is bound to the looper of the thread that built the view, normally the main
+        // thread; dismiss() removes what is still pending.
+        mHandler.postDelayed(() -> playDot2Ani(), 150);
         // The delays are counted from when show() is called, not from when the previous dot
         // starts, so the dots stay 150 ms apart (0, 150, 300 ms).
-        new Handler().postDelayed(() -> playDot3Ani(), 300);
+        mHandler.postDelayed(() -> playDot3Ani(), 300);
     }
 
     /**

@@ -176,8 +176,7 @@ public class MatchLoadingView extends RelativeLayout {
                         // After each pulse the wave snaps back to full size and opacity, then
                         // pulses again after 1000 ms, in an endless loop.
                         resetWave(mViewWave2);
-                        animator.setStartDelay(1000);
-                        animator.start();
+                        mAniWave2.scaleX(1.5f).scaleY(1.5f).alpha(0.f).setStartDelay(1000).start();
                     }
 
                     @Override
@@ -190,8 +189,8 @@ public class MatchLoadingView extends RelativeLayout {
 
                     }
                 });
-        // This delay is set once before the first start; every repeat uses the 1000 ms delay set
-        // in the end callback.
+        // This delay is set before the first start; every repeat sets the 1000 ms delay in the
+        // end callback.
         mAniWave2.setStartDelay(2000);
         mAniWave2.start();
     }
@@ -202,6 +201,7 @@ public class MatchLoadingView extends RelativeLayout {
                 .scaleY(1.5f)
                 .alpha(0.f)
                 .setDuration(3000)
+                .setStartDelay(0)
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -211,8 +211,7 @@ public class MatchLoadingView extends RelativeLayout {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         resetWave(mViewWave1);
-                        animator.setStartDelay(1000);
-                        animator.start();
+                        mAniWave1.scaleX(1.5f).scaleY(1.5f).alpha(0.f).setStartDelay(1000).start();
                     }
 
                     @Override

@@ -181,7 +181,7 @@ public class TopContainer extends CardView {
         mDownX = -1;
         mDownY = -1;
         //过程中属性会改变 记录下来
-        float translationX = getX();
+        float translationX = getTranslationX();
         float rotation = getRotation();
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation - 90f);
@@ -224,7 +224,7 @@ public class TopContainer extends CardView {
         mDownX = -1;
         mDownY = -1;
         //过程中属性会改变 记录下来
-        float translationX = getX();
+        float translationX = getTranslationX();
         float rotation = getRotation();
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation + 90f);
