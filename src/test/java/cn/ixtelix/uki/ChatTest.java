@@ -67,6 +67,7 @@ import cn.ixtelix.uki.model.bean.AVIMTypedMessageBean;
 import cn.ixtelix.uki.model.db.AccountManager;
 import cn.ixtelix.uki.ui.activity.MainActivity;
 import cn.ixtelix.uki.ui.activity.chat.ChatActivity;
+import cn.ixtelix.uki.ui.activity.chat.LocationGDActivity;
 import cn.ixtelix.uki.ui.activity.chat.LocationGDShowActivity;
 import cn.ixtelix.uki.ui.activity.imgs.PhotoViewPagerActivity;
 import cn.ixtelix.uki.ui.activity.profile.ViewOtherProfileActivity;
@@ -374,6 +375,18 @@ public class ChatTest {
         Marker marker = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
         assertEquals("浙江省杭州市西湖区", marker.getSnippet());
         assertEquals(120.1551, marker.getPosition().longitude, 1e-6);
+    }
+
+    /** A position with no address found keeps the picker open and says so. */
+    @Test
+    public void locationWithNoAddressKeepsThePickerOpen() {
+        Activity picker = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), LocationGDActivity.class));
+        shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(GeocodeSearch.geocoder(picker)).setFromLocation(new ArrayList<>());
+        AppRunner.tap(picker, R.id.btn_right);
+        AppRunner.waitUntil(() -> "获取位置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!picker.isFinishing());
     }
 
     /**

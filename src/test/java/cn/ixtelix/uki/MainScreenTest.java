@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.uki.model.db.RealmHelper;
@@ -70,6 +73,21 @@ public class MainScreenTest {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** A chat-message push opens the main screen on the chat tab. */
+    @Test
+    public void chatMessagePushOpensTheChatTab() {
+        AppRunner.signInNewUser(2);
+        ShadowChoreographer.setPaused(true); // frames come with idleFor only: the screen animates endlessly
+        try {
+            Activity main = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("TYPE", "FRAGMENT_CHAT_MESSAGE"));
+            AppRunner.idleFor(100);
+            assertTrue(visible(main, ConversationFragment.class) && !visible(main, HomeMatchFragment.class));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     private static boolean visible(Activity main, Class<?> type) {

@@ -1,6 +1,7 @@
 package cn.ixtelix.uki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,10 +9,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.avos.avoscloud.im.v2.ChatHub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.uki.model.db.AccountManager;
 import cn.ixtelix.uki.ui.activity.MainActivity;
@@ -46,5 +52,22 @@ public class SignInTest {
         assertTrue(AccountManager.getKeyToken(putPwd).startsWith("token "));
         assertTrue(sign.isFinishing());
         assertTrue(putPwd.isFinishing());
+    }
+
+    /** A failed chat sign-in takes the spinner down, so the password can be sent again. */
+    @Test
+    public void failedChatSignInLeavesThePasswordScreenUsable() {
+        AppRunner.SERVER.url();
+        Activity putPwd = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PutPasswordActivity.class)
+                .putExtra("PHONE", "13800000008"));
+        ((EditText) putPwd.findViewById(R.id.et_pwd)).setText("123456");
+        ChatHub.get().setOffline(true);
+        try {
+            AppRunner.tap(putPwd, R.id.cv_root);
+            AppRunner.waitUntil(() -> "登录聊天服务器失败!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ChatHub.get().setOffline(false);
+        }
     }
 }

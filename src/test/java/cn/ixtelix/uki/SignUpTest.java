@@ -1,16 +1,21 @@
 package cn.ixtelix.uki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.avos.avoscloud.im.v2.ChatHub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.uki.ui.activity.login.PersonInfoActivity;
@@ -66,5 +71,25 @@ public class SignUpTest {
 
         assertEquals(PersonInfoActivity.class, AppRunner.follow().getClass());
         assertNotNull(AppRunner.SERVER.uidOf(phone));
+    }
+
+    /** A failed chat sign-in after registering takes the spinner down. */
+    @Test
+    public void failedChatSignInAfterRegisteringTakesTheSpinnerDown() {
+        String phone = "13570070202";
+        AppRunner.api("GET", "account/sendverify?type=register&cellphone=" + phone, null, null);
+        String token = AppRunner.api("POST", "account/checkverifyForRegisterLeanCloud",
+                "cellphone=" + phone + "&code=" + AppRunner.SERVER.smsCode(phone), null).getAsJsonObject().get("token").getAsString();
+        Activity setPwd = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SetPwdActivity.class)
+                .putExtra("TOKEN", "token " + token));
+        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText("abc123");
+        ChatHub.get().setOffline(true);
+        try {
+            AppRunner.tap(setPwd, R.id.cv_root);
+            AppRunner.waitUntil(() -> "登录聊天服务器失败!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ChatHub.get().setOffline(false);
+        }
     }
 }

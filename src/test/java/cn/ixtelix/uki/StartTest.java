@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import com.avos.avoscloud.im.v2.ChatHub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,26 @@ public class StartTest {
             assertTrue(new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                     install.getData().getLastPathSegment()).length() > 0);
         } finally {
+            AppRunner.SERVER.setStartPage(false, false);
+        }
+    }
+
+    @Test
+    public void signedInUserWhoseChatSignInFailsIsSentToSignIn() {
+        UserBean user = new UserBean();
+        user.setUid(AppRunner.SERVER.uidOf("13800000010"));
+        user.setName("signed in");
+        AccountManager.CellSignin(RuntimeEnvironment.getApplication(), "token signed-in", user);
+        ChatHub.get().setOffline(true);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertEquals(SignActivity.class.getName(), next().getComponent().getClassName());
+            AppRunner.SERVER.setStartPage(true, false);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AppRunner.launch(next());
+            assertEquals(SignActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            ChatHub.get().setOffline(false);
             AppRunner.SERVER.setStartPage(false, false);
         }
     }

@@ -26,6 +26,8 @@ public class AVIMClient {
         final AVIMException error;
         if (clientId == null || clientId.isEmpty()) {
             error = new AVIMException("client id is empty");
+        } else if (ChatHub.get().isOffline()) {
+            error = new AVIMException("network unreachable");
         } else {
             error = null;
             ChatHub.get().open(this);

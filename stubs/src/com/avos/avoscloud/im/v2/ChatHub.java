@@ -40,6 +40,7 @@ public final class ChatHub {
     private final Map<String, AVIMClient> clients = new HashMap<>();
     private final Map<String, AVIMClient> openClients = new HashMap<>();
     private Function<File, String> fileStore;
+    private boolean offline;
 
     private ChatHub() {
     }
@@ -109,11 +110,23 @@ public final class ChatHub {
         fileStore = store;
     }
 
+    /**
+     * While offline, every client that opens is refused, as with no network.
+     */
+    public synchronized void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
+    synchronized boolean isOffline() {
+        return offline;
+    }
+
     public synchronized void reset() {
         rooms.clear();
         clients.clear();
         openClients.clear();
         fileStore = null;
+        offline = false;
     }
 
     synchronized AVIMClient client(String clientId) {

@@ -93,7 +93,8 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
         AsyncHttpURLConnection httpConnection = new AsyncHttpURLConnection("GET", url, "", new AsyncHttpURLConnection.AsyncHttpEvents() {
             @Override
             public void onHttpError(String errorMessage) {
-
+                Utils.showToast(WXEntryActivity.this, "授权失败");
+                finish();
             }
 
             @Override
@@ -116,7 +117,8 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
             AsyncHttpURLConnection httpConnection = new AsyncHttpURLConnection("GET", url, "", new AsyncHttpURLConnection.AsyncHttpEvents() {
                 @Override
                 public void onHttpError(String errorMessage) {
-
+                    Utils.showToast(WXEntryActivity.this, "授权失败");
+                    finish();
                 }
 
                 @Override
@@ -127,6 +129,8 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
             httpConnection.send();
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showToast(this, "授权失败");
+            finish();
         }
     }
 
@@ -140,6 +144,8 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showToast(this, "授权失败");
+            finish();
         }
     }
 }

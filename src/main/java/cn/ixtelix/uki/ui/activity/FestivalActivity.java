@@ -33,6 +33,7 @@ public class FestivalActivity extends SimpleActivity {
     @BindView(R.id.iv)
     ImageView mIv;
     private String mImgUrl;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void initToolBar() {
@@ -65,7 +66,7 @@ public class FestivalActivity extends SimpleActivity {
         }
         // Navigation runs 3000 ms after setup, and this always happens whether the image loaded or
         // not.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             // Chat is opened only when the user is signed in and has a stored name, otherwise the
             // user goes to the sign screen.
             if (AccountManager.isSignin(this) && StringUtils.isNotEmpty(AccountManager.getKeyName(mContext))) {
@@ -81,6 +82,8 @@ public class FestivalActivity extends SimpleActivity {
                         } else {
                             Utils.showToast(mContext, "登录聊天服务器失败!");
                             Logger.e("登录聊天服务器失败!" + e.getMessage());
+                            startActivity(new Intent(mContext, SignActivity.class));
+                            finish();
                         }
                     }
                 });
@@ -98,6 +101,12 @@ public class FestivalActivity extends SimpleActivity {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

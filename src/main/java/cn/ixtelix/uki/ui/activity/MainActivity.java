@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     /**
      * The default index is read when the instance is created, so it is always TAB_HOME's value at
-     * that point; it is used both at start-up and for the chat-message push entry.
+     * that point; it is used at start-up.
      */
     private int mDefaltIndex = TAB_HOME;
     public static final int TAB_CHAT = 1;
@@ -163,9 +163,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     private void switchFragment() {
         FragmentTransaction trx = getFragmentManager().beginTransaction();
-        // On the first call the current index is 0 and nothing has been added yet, so this check
-        // skips the hide.
-        if (mFragmentList[mCurrentFragmentIndex].isVisible()) {
+        // On the first call the current index is 0 and nothing has been added yet, so the show
+        // below undoes this hide. isVisible would be false before the window is attached.
+        if (!mFragmentList[mCurrentFragmentIndex].isHidden()) {
             trx.hide(mFragmentList[mCurrentFragmentIndex]);
         }
         if (!mFragmentList[mTargetFragmentIndex].isAdded()) {
@@ -271,8 +271,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (!StringUtils.isEmpty(type)) {
             switch (type) {
                 case "FRAGMENT_CHAT_MESSAGE":
-                    // This switches to mDefaltIndex, the home tab, not TAB_CHAT.
-                    changeFragmentIndex(mDefaltIndex);
+                    changeFragmentIndex(TAB_CHAT);
                     break;
             }
         }
@@ -555,6 +554,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         Log.i(TAG, "onDestroy: ");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void clearTabSelection() {
@@ -626,6 +626,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

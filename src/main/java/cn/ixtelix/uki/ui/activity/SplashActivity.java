@@ -189,6 +189,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     } else {
                         Utils.showToast(mContext, "登录聊天服务器失败!");
                         Logger.e("登录聊天服务器失败!" + e.getMessage());
+                        startActivity(new Intent(mContext, SignActivity.class));
+                        finish();
                     }
                 }
             });

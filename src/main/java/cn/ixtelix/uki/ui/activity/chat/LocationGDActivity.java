@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import cn.ixtelix.uki.R;
 import cn.ixtelix.uki.base.SimpleActivity;
 import cn.ixtelix.uki.util.SystemBarHelper;
+import cn.ixtelix.uki.util.Utils;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -169,6 +170,10 @@ public class LocationGDActivity extends SimpleActivity implements GeocodeSearch.
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000) {
+            Utils.showToast(mContext, "获取位置失败");
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("LOCATION", regeocodeResult.getRegeocodeAddress().getFormatAddress());
         intent.putExtra("LAT", mLatitude);

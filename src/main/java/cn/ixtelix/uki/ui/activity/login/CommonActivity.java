@@ -108,9 +108,11 @@ public class CommonActivity extends BaseActivity<CommonPresenter>{
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
-                // At 100 the bar waits 300 ms, then fades to alpha 0.
+                // At 100 the bar waits 300 ms, then fades to alpha 0; a later load shows it again.
                 if (newProgress == 100) {
                     mProgressBar.animate().alpha(0f).setStartDelay(300).start();
+                } else {
+                    mProgressBar.setAlpha(1f);
                 }
             }
 

@@ -125,6 +125,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
                         mStrBirth = strTime;
                         mStrScope = UserUtils.getConstellations(mContext, strTime);
                         UIUtils.setText(mTvBirthDate, mStrBirth + " " + mStrScope);
+                        updateNextButton();
                     }
                 });
                 mDateDialog.show();
@@ -249,6 +250,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
                 mIvIcon.setVisibility(View.GONE);
                 mIvFigure.setVisibility(View.VISIBLE);
                 GlideUtils.loadFromLocalUrl(mContext, mLocalUrl, mIvFigure);
+                updateNextButton();
                 showProgressBar();
                 mPresenter.uploadImg(mContext, mLocalUrl);
             }
@@ -301,6 +303,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后重置退出标记
         } else {

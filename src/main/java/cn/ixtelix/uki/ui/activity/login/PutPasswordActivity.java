@@ -205,6 +205,7 @@ public class PutPasswordActivity extends BaseActivity<SignInPresenter> implement
                             finish();
                         }
                     } else {
+                        dismissProgressBar();
                         Utils.showToast(mContext, "登录聊天服务器失败!");
                         Logger.e("登录聊天服务器失败!" + e.getMessage());
                     }

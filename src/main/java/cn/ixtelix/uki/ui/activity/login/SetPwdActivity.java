@@ -170,6 +170,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
                         startActivity(inten1);
                         finish();
                     } else {
+                        dismissProgressBar();
                         Utils.showToast(mContext, "登录聊天服务器失败!");
                         Logger.e("登录聊天服务器失败!" + e.getMessage());
                     }
