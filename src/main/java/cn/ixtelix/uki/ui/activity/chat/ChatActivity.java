@@ -218,11 +218,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                     openAddMenu();
                 }
                 break;
-            // Sends the trimmed text; text of spaces only is refused.
+            // Sends the trimmed text, though the emptiness check is on the untrimmed text.
             case R.id.btn_send: {
                 if (mChatItemBean.getConversation() != null) {
                     String txt = mEtInput.getText().toString();
-                    if (StringUtils.isNotEmpty(txt.trim())) {
+                    if (StringUtils.isNotEmpty(txt)) {
                         MsgUtils.sendTxtMsg(txt.trim(), mConversation, mAdapter, mLayoutManager);
                         hideNewMatchCard();
                         mEtInput.setText(null);

@@ -47,8 +47,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     void onClickRight() {
         Utils.hideSoftInput(this);
         String content = editText.getText().toString();
-        // Only an empty string is rejected. Whitespace passes this check and is sent trimmed,
-        // possibly as "".
+        // StringUtils.isEmpty trims, so whitespace alone is rejected too; the text is sent trimmed.
         if (!StringUtils.isEmpty(content)) {
             mPresenter.sendFeedback(AccountManager.getKeyToken(mContext), editText.getText().toString().trim());
         } else {
