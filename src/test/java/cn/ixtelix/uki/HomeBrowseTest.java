@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -39,19 +40,20 @@ public class HomeBrowseTest {
         AppRunner.waitTicking(() -> AppRunner.api("GET", "friends/distanceCount", null, token)
                 .getAsJsonObject().get("count").getAsInt() == 2);
 
-        // A woman completes her profile after the first batch came: she comes in a later batch.
+        // Once the retries for a next batch have given up, a woman completes her profile: she comes
+        // in a later batch, held back here until the one woman left is all the queue holds.
+        AppRunner.waitTicking(() -> "拉取匹配用户失败, 请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         AccountBean late = AppRunner.newAccount();
         String name = "晚到" + late.getUser().getUid();
         AppRunner.api("POST", "album/photo", "url=" + URLEncoder.encode(AppRunner.SERVER.url() + "/files/photos/u10001-0.png", "UTF-8"), late.getToken());
         AppRunner.api("POST", "user/userInfo", "{\"name\":\"" + name + "\",\"sex\":0,\"birth\":\"1997/06/01\"}", late.getToken());
-        for (int i = 0; i < 10 && !name.equals(bottom.getText().toString()) && !name.equals(top.getText().toString()); i++) {
-            String before = top.getText().toString();
-            AppRunner.waitTicking(() -> main.findViewById(R.id.view_loading).getVisibility() != android.view.View.VISIBLE);
-            main.findViewById(R.id.btn_dislike_both).performClick();
-            AppRunner.idleFor(1200);
-            AppRunner.waitTicking(() -> !before.equals(top.getText().toString()));
+        synchronized (AppRunner.SERVER) {
+            for (int i = 0; i < 2; i++) {
+                main.findViewById(R.id.btn_dislike_both).performClick();
+                AppRunner.idleFor(1200);
+            }
         }
-        assertTrue(name.equals(bottom.getText().toString()) || name.equals(top.getText().toString()));
+        AppRunner.waitTicking(() -> name.equals(bottom.getText().toString()));
     }
 
     /** With no one left to show, the loading view's two waves keep pulsing by turns. */

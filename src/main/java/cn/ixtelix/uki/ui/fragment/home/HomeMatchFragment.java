@@ -947,9 +947,10 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
         if (ArrayUtils.isEmpty(matchContainerBean.getUsers())) {
             Utils.showToast(mContext, "拉取匹配用户失败");
         } else {
-            // With users already queued, new ones are only appended. An empty queue means the
-            // screen is waiting, so the first pair is rendered now.
-            if (ArrayUtils.isNotEmpty(mDatas)) {
+            // With users already queued behind the shown pair, new ones are only appended. An
+            // empty queue, or the loading view up over one user left, means the screen is
+            // waiting, so the next pair is rendered now.
+            if (ArrayUtils.isNotEmpty(mDatas) && mLoadingView.getVisibility() != View.VISIBLE) {
                 mDatas.addAll(matchContainerBean.getUsers());
                 hideLoadingAnimation();
             } else {
