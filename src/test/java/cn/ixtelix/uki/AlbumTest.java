@@ -82,7 +82,7 @@ public class AlbumTest {
         shadowOf(edit).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         AppRunner.waitUntil(() -> album.getImages().size() == 2);
         UserPhotoBean added = album.getImages().get(1);
-        String loaded = GlideUtils.getFormatRisizeUrl(added.getUrl(), 100, 100); // as AlbumView loads it
+        String loaded = GlideUtils.getFormatResizeUrl(added.getUrl(), 100, 100); // as AlbumView loads it
         assertEquals(200, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
 
         Accounts.tap(edit.findViewById(R.id.btn_right));

@@ -105,7 +105,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
                     gifKeywordsModel.setData(list);
                     // The keyword list is replaced by a new GifKeywordsModel wrapping the list
                     // just fetched.
-                    realmHelper.setGitKeyWords(gifKeywordsModel);
+                    realmHelper.setGifKeyWords(gifKeywordsModel);
                 }, throwable -> {
                     Logger.e(throwable.getMessage());
                     switch (RxUtil.handleError(throwable)){

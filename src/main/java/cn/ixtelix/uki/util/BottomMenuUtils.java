@@ -144,16 +144,16 @@ public class BottomMenuUtils {
      * A value of 1 restores full opacity and clears the dim flag; any other value is used as the
      * window alpha and turns dimming on.
      */
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         // The Float is unboxed for this comparison, so passing null throws NullPointerException.
-        if (bgcolor == 1f) {
+        if (alpha == 1f) {
             WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-            lp.alpha = bgcolor;
+            lp.alpha = alpha;
             mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             mAty.getWindow().setAttributes(lp);
         } else {
             WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-            lp.alpha = bgcolor;
+            lp.alpha = alpha;
             mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             mAty.getWindow().setAttributes(lp);
         }
@@ -289,15 +289,15 @@ public class BottomMenuUtils {
             }
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }

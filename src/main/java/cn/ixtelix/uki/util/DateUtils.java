@@ -24,9 +24,9 @@ public class DateUtils {
     /**
      * Takes seconds, not milliseconds: 1700000000 becomes 1700000000000 ms before it is set.
      */
-    public static Calendar getCalendar(long timestemp) {
+    public static Calendar getCalendar(long timestamp) {
         Calendar calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(timestemp * 1000L);
+        calendar.setTimeInMillis(timestamp * 1000L);
         return calendar;
     }
 
@@ -82,16 +82,16 @@ public class DateUtils {
             long longTime=  now.getTime()-d.getTime();
             // A future timestamp gives a negative gap, which falls here and shows "1秒前" because
             // non-positive counts are raised to 1.
-            if (longTime < 1000 * 60) {
+            if (longTime < ONE_MINUTE) {
                 long secondTo=toSeconds(longTime);
-                date=(secondTo>0?secondTo:1) + "秒前";
-            }else if (longTime < 1000 * 60 * 45) {
+                date=(secondTo>0?secondTo:1) + ONE_SECOND_AGO;
+            }else if (longTime < 45 * ONE_MINUTE) {
                 long minTime=toMinutes(longTime);
-                date=(minTime>0?minTime:1) + "分钟前";
-            }else if (longTime < 1000 * 60 * 60 * 24) {
+                date=(minTime>0?minTime:1) + ONE_MINUTE_AGO;
+            }else if (longTime < 24 * ONE_HOUR) {
                 long hourTime=toHours(longTime);
-                date=(hourTime>0?hourTime:1 )+ "小时前";
-            }else if (longTime < 1000 * 60 * 60 * 24 * 2) {
+                date=(hourTime>0?hourTime:1 )+ ONE_HOUR_AGO;
+            }else if (longTime < 48 * ONE_HOUR) {
                 date="昨天";
             }else {
                 SimpleDateFormat sf = new SimpleDateFormat("MM-dd");
@@ -128,15 +128,15 @@ public class DateUtils {
         Date d=new Date(time);
         Date now = new Date();
         long longTime=  now.getTime()-d.getTime();
-        if (longTime < 1000 * 60) {
+        if (longTime < ONE_MINUTE) {
             long secondTo=toSeconds(longTime);
-            date=(secondTo>0?secondTo:1) + "秒前";
-        }else if (longTime < 1000 * 60 * 45) {
+            date=(secondTo>0?secondTo:1) + ONE_SECOND_AGO;
+        }else if (longTime < 45 * ONE_MINUTE) {
             long minTime=toMinutes(longTime);
-            date=(minTime>0?minTime:1) + "分钟前";
-        }else if (longTime < 1000 * 60 * 60 * 24) {
+            date=(minTime>0?minTime:1) + ONE_MINUTE_AGO;
+        }else if (longTime < 24 * ONE_HOUR) {
             long hourTime=toHours(longTime);
-            date=(hourTime>0?hourTime:1 )+ "小时前";
+            date=(hourTime>0?hourTime:1 )+ ONE_HOUR_AGO;
         } else {
             SimpleDateFormat sf = new SimpleDateFormat("MM月dd日 HH:mm");
             date=sf.format(d);
@@ -206,7 +206,7 @@ public class DateUtils {
      * @param nowTimestamp 现在的时刻
      * @return sixTimestamp - nowTimestamp;
      */
-    public static long getNexSixAClockDelta(long nowTimestamp) {
+    public static long getNextSixAClockDelta(long nowTimestamp) {
         long sixTimestamp = getNextSixAClock(nowTimestamp);
         return sixTimestamp - nowTimestamp;
     }

@@ -99,7 +99,7 @@ public class DialogUtils {
         public interface CallBack {
             void onRequestShare();
 
-            void onShareonError();
+            void onShareError();
 
             void onShareSuccess();
 
@@ -132,7 +132,7 @@ public class DialogUtils {
                     Logger.d("Error");
                     Logger.e(throwable.getMessage());
                     if (mCallback != null) {
-                        mCallback.onShareonError();
+                        mCallback.onShareError();
                     }
                 }
 
@@ -166,15 +166,15 @@ public class DialogUtils {
          * Passing exactly 1f restores full opacity and clears the dim flag; any other value sets
          * that alpha and adds the dim flag. The Float is unboxed before it is compared with 1f.
          */
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }
@@ -219,7 +219,7 @@ public class DialogUtils {
         }
 
         // The background is not dimmed for this dialog.
-        private void darkenBackground(Float bgcolor) {
+        private void darkenBackground(Float alpha) {
         }
 
         /**
@@ -331,14 +331,14 @@ public class DialogUtils {
          */
         private Calendar getCalendarByInitData(String initDateTime) {
             Calendar calendar = Calendar.getInstance();
-            Date pushDate = null;
+            Date initDate = null;
             try {
-                pushDate = converToDate(initDateTime);
+                initDate = convertToDate(initDateTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (pushDate != null) {
-                calendar.setTime(pushDate);
+            if (initDate != null) {
+                calendar.setTime(initDate);
             }
             return calendar;
         }
@@ -347,7 +347,7 @@ public class DialogUtils {
          * SimpleDateFormat is lenient by default, so an input such as "2000/13/01" rolls over into
          * the next year instead of throwing.
          */
-        private Date converToDate(String strDate) throws Exception {
+        private Date convertToDate(String strDate) throws Exception {
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
             return df.parse(strDate);
         }
@@ -410,15 +410,15 @@ public class DialogUtils {
             });
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }
@@ -515,7 +515,7 @@ public class DialogUtils {
             mPopupWindow = new PopupWindow(mMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             mProgressBar = (ProgressBar) mMenu.findViewById(R.id.progressbar);
             mTvProgress = (TextView) mMenu.findViewById(R.id.tv_progress);
-            TypefaceUtil.setTypeFace(aty, 1, mTvProgress);
+            TypefaceUtil.setTypeFace(aty, TypefaceUtil.MONTSERRAT_REGULAR, mTvProgress);
             mPopupWindow.setTouchable(true);
             mPopupWindow.setOutsideTouchable(false);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(aty.getResources(), (Bitmap) null));
@@ -540,15 +540,15 @@ public class DialogUtils {
             });
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }
@@ -606,15 +606,15 @@ public class DialogUtils {
             UIUtils.setText(mTvDesc, strDesc);
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }
@@ -706,22 +706,22 @@ public class DialogUtils {
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(aty.getResources(), (Bitmap) null));
             mPopupWindow.setOnDismissListener(() -> darkenBackground(1f));
-            TypefaceUtil.setTypeFace(aty, 1, mTvTime);
+            TypefaceUtil.setTypeFace(aty, TypefaceUtil.MONTSERRAT_REGULAR, mTvTime);
         }
 
         public void setTimeStr(String countDownTime) {
             UIUtils.setText(mTvTime, countDownTime);
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }
@@ -777,15 +777,15 @@ public class DialogUtils {
             mPopupWindow.setOnDismissListener(() -> darkenBackground(1f));
         }
 
-        private void darkenBackground(Float bgcolor) {
-            if (bgcolor == 1f) {
+        private void darkenBackground(Float alpha) {
+            if (alpha == 1f) {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             } else {
                 WindowManager.LayoutParams lp = mAty.getWindow().getAttributes();
-                lp.alpha = bgcolor;
+                lp.alpha = alpha;
                 mAty.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mAty.getWindow().setAttributes(lp);
             }

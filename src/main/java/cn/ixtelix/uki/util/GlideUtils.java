@@ -39,7 +39,7 @@ public class GlideUtils {
      * since the resized URL differs.
      */
     public static void preload(Context context, String url, int widthPx, int heightPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
         Glide.with(context)
                 .load(resizeUrl)
                 .preload(widthPx, heightPx);
@@ -72,8 +72,8 @@ public class GlideUtils {
      * which the URL builder turns into 1.
      */
     public static void load(Context context, String url, ImageView iv, int widthPx, int heightPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
-        String small = GlideUtils.getFormatRisizeUrl(url, widthPx/10, heightPx/10);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
+        String small = GlideUtils.getFormatResizeUrl(url, widthPx/10, heightPx/10);
         Glide.with(context)
                 .load(resizeUrl)
                 .thumbnail(Glide.with(context).load(small).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))))
@@ -86,8 +86,8 @@ public class GlideUtils {
      * any earlier transform.
      */
     public static void loadCircle(final Context context, String url, final ImageView iv, int widthPx, int heightPx, boolean needThumbnail) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
-        String small = GlideUtils.getFormatRisizeUrl(url, widthPx/10, heightPx/10);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
+        String small = GlideUtils.getFormatResizeUrl(url, widthPx/10, heightPx/10);
         if (needThumbnail) {
             Glide.with(context)
                     .load(resizeUrl)
@@ -111,7 +111,7 @@ public class GlideUtils {
      * No placeholder or error image here, unlike the other loaders.
      */
     public static void loadBlur(Context context, String url, ImageView iv, int widthPx, int heightPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
         Glide.with(context)
                 .load(resizeUrl)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25)))
@@ -122,7 +122,7 @@ public class GlideUtils {
      * The widthPx argument is sent as the height bound, not the width.
      */
     public static void loadGif(Context context, String url, ImageView iv, int widthPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrlByHeight(url,widthPx);
+        String  resizeUrl = GlideUtils.getFormatResizeUrlByHeight(url,widthPx);
         Glide.with(context)
                 .load(resizeUrl)
                 .apply(normalRequestOptions)
@@ -151,7 +151,7 @@ public class GlideUtils {
                 .into(iv);
     }
     public static void loadGif(Context context, String url, ImageView iv, int widthPx, int heightPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
         Glide.with(context)
                 .load(resizeUrl)
                 .apply(normalRequestOptions)
@@ -179,8 +179,8 @@ public class GlideUtils {
     }
 
     public static void loadFigure(Context context, String url, ImageView iv, int widthPx, int heightPx) {
-        String  resizeUrl = GlideUtils.getFormatRisizeUrl(url, widthPx, heightPx);
-        String small = GlideUtils.getFormatRisizeUrl(url, widthPx/10, heightPx/10);
+        String  resizeUrl = GlideUtils.getFormatResizeUrl(url, widthPx, heightPx);
+        String small = GlideUtils.getFormatResizeUrl(url, widthPx/10, heightPx/10);
         Glide.with(context).
                 load(resizeUrl).
                 thumbnail(Glide.with(context).
@@ -234,14 +234,14 @@ public class GlideUtils {
      * The query string is appended with "?", so a URL that already has a query gets a second "?".
      * Zero becomes 1; negative values pass through.
      */
-    public static String getFormatRisizeUrlByHeight(String url, int heightPx) {
+    public static String getFormatResizeUrlByHeight(String url, int heightPx) {
         String formatUrl = String.format("%s?x-oss-process=image/resize,h_%d",
                 url,
                 heightPx == 0 ? 1 : heightPx);
         return formatUrl;
     }
 
-    public static String getFormatRisizeUrlByWidth(String url, int widthPx) {
+    public static String getFormatResizeUrlByWidth(String url, int widthPx) {
         String formatUrl = String.format("%s?x-oss-process=image/resize,w_%d",
                 url,
                 widthPx == 0 ? 1 : widthPx);
@@ -252,7 +252,7 @@ public class GlideUtils {
      * m_mfit with both bounds is requested from the OSS image service. Example: 300x200 gives
      * "...?x-oss-process=image/resize,m_mfit,w_300,h_200".
      */
-    public static String getFormatRisizeUrl(String url, int widthPx, int heightPx) {
+    public static String getFormatResizeUrl(String url, int widthPx, int heightPx) {
         String formatUrl = String.format("%s?x-oss-process=image/resize,m_mfit,w_%d,h_%d",
                 url,
                 widthPx == 0 ? 1 : widthPx,
@@ -279,7 +279,7 @@ public class GlideUtils {
      * Requests a square of twice the radius, cut to a circle and returned as PNG so the corners
      * stay transparent.
      */
-    private static String getFormatRisizeCircleUrl(String url, int radiusPx) {
+    private static String getFormatResizeCircleUrl(String url, int radiusPx) {
         if (radiusPx == 0) radiusPx = 1;
         String  formatUrl = String.format("%s?x-oss-process=image/resize,m_mfit,w_%d,h_%d" +
                 "/circle,r_%d" +

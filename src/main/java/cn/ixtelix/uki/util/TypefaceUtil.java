@@ -19,10 +19,10 @@ public class TypefaceUtil {
      * Each call builds a new Typeface from the asset, so repeated calls load the font again rather
      * than reusing one instance.
      */
-    public static void setTypeFace(Context context, int typeFaceStr, TextView... textViews) {
+    public static void setTypeFace(Context context, int typefaceCode, TextView... textViews) {
 
         Typeface typeFace = null;
-        switch (typeFaceStr) {
+        switch (typefaceCode) {
 
             case MONTSERRAT_REGULAR:
                 typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");
@@ -41,10 +41,10 @@ public class TypefaceUtil {
     /**
      * Same as the TextView varargs overload, but for EditText arguments.
      */
-    public static void setTypeFace(Context context, int typeFaceStr, EditText... editTexts) {
+    public static void setTypeFace(Context context, int typefaceCode, EditText... editTexts) {
 
         Typeface typeFace = null;
-        switch (typeFaceStr) {
+        switch (typefaceCode) {
 
             case MONTSERRAT_REGULAR:
                 typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");
@@ -62,10 +62,10 @@ public class TypefaceUtil {
     /**
      * List form for callers that collect views at runtime. An empty list applies nothing.
      */
-    public static void setTypeFace(Context context, int typeFaceStr, List<TextView> textViews) {
+    public static void setTypeFace(Context context, int typefaceCode, List<TextView> textViews) {
 
         Typeface typeFace = null;
-        switch (typeFaceStr) {
+        switch (typefaceCode) {
 
             case MONTSERRAT_REGULAR:
                 typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");

@@ -68,9 +68,9 @@ public class UIUtils {
      * The int is shown as its decimal digits, for example 5 shows "5". It is not looked up as a
      * string resource id.
      */
-    public static void setText(TextView view, int str) {
+    public static void setText(TextView view, int number) {
         if (view != null) {
-            view.setText(str + "");
+            view.setText(number + "");
         }
 
     }
@@ -103,9 +103,9 @@ public class UIUtils {
     /**
      * Concatenation forces the number to be shown as text rather than used as a resource id.
      */
-    public static void setText(EditText view, int str) {
+    public static void setText(EditText view, int number) {
         if (view != null) {
-            view.setText(str + "");
+            view.setText(number + "");
 
         }
     }
@@ -124,9 +124,9 @@ public class UIUtils {
     /**
      * Shows the number as text, for example 12 shows "12".
      */
-    public static void setText(Button view, int str) {
+    public static void setText(Button view, int number) {
         if (view != null) {
-            view.setText(str + "");
+            view.setText(number + "");
 
         }
     }

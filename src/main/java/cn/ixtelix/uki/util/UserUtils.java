@@ -16,7 +16,7 @@ public class UserUtils {
      * Age is the difference in calendar years only. For example, a birth of 2000/12/31 gives 20 on
      * 2020/01/01. An unparsable date returns 20 and logs the error.
      */
-    public static int getAgeByBirthdate(String brithday) {
+    public static int getAgeByBirthdate(String birthday) {
         int result = 20;
         try {
             try {
@@ -27,8 +27,8 @@ public class UserUtils {
                 // Today is formatted and parsed back so it is compared with the same day precision
                 // as the birthday.
                 Date today = formatDate.parse(currentTime);
-                Date brithDay = formatDate.parse(brithday);
-                result = today.getYear() - brithDay.getYear();
+                Date birthDate = formatDate.parse(birthday);
+                result = today.getYear() - birthDate.getYear();
             } catch (ParseException e) {
                 e.printStackTrace();
             }

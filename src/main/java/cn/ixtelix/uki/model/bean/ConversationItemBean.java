@@ -65,7 +65,7 @@ public class ConversationItemBean implements Comparable<ConversationItemBean>{
     /**
      * Returns this so setter calls can be chained.
      */
-    public ConversationItemBean steLastMsgTime(long time) {
+    public ConversationItemBean setLastMsgTime(long time) {
         this.lastMsgTime = time;
 
         return this;

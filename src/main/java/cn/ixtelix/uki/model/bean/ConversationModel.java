@@ -49,10 +49,10 @@ public class ConversationModel implements Comparable<ConversationModel> {
         }
     }
 
-    public void setLastMessage(AVIMMessage emMessage){
-        this.message=emMessage;
+    public void setLastMessage(AVIMMessage message){
+        this.message=message;
         // Message time in milliseconds becomes seconds, e.g. 1500999 becomes 1500.
-        this.timestamp = emMessage.getTimestamp()/1000;
+        this.timestamp = message.getTimestamp()/1000;
     }
 
     public String getConversationId() {

@@ -1,5 +1,6 @@
 package cn.ixtelix.uki.model.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.ixtelix.uki.app.App;
@@ -19,7 +20,7 @@ public class LastMsgCache {
     }
 
     private SharedPreferences getPrefs() {
-        return App.getInstance().getSharedPreferences(PREF_NAME, 0);
+        return App.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void setDeleteStatus(String conversationId, boolean isDelete) {

@@ -34,7 +34,7 @@ public class RealmHelper {
         mRealm.commitTransaction();
     }
 
-    public void setGitKeyWords(GifKeywordsModel model) {
+    public void setGifKeyWords(GifKeywordsModel model) {
         mRealm.beginTransaction();
         mRealm.copyToRealmOrUpdate(model);
         mRealm.commitTransaction();

@@ -10,7 +10,7 @@ public class GenerateConversationEvent {
     /**
      * Defaults to false, so the chat screen opens only when a sender sets this flag.
      */
-    private boolean drumpToChatAty = false;
+    private boolean jumpToChatAty = false;
 
     public GenerateConversationEvent() {
     }
@@ -20,15 +20,15 @@ public class GenerateConversationEvent {
         return chatGroupBean;
     }
 
-    public boolean isDrumpToChatAty() {
-        return drumpToChatAty;
+    public boolean isJumpToChatAty() {
+        return jumpToChatAty;
     }
 
     public void setChatGroupBean(ChatGroupBean chatGroupBean) {
         this.chatGroupBean = chatGroupBean;
     }
 
-    public void setDrumpToChatAty(boolean drumpToChatAty) {
-        this.drumpToChatAty = drumpToChatAty;
+    public void setJumpToChatAty(boolean jumpToChatAty) {
+        this.jumpToChatAty = jumpToChatAty;
     }
 }

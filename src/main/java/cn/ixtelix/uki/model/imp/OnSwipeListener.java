@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface OnSwipeListener<T> {
 
-    void onSwiped(RecyclerView.ViewHolder p0, T p1, int direction);
+    void onSwiped(RecyclerView.ViewHolder viewHolder, T item, int direction);
 
     /**
      * ratio gives how far the swipe has gone, for the caller to animate against.
      */
-    void onSwiping(RecyclerView.ViewHolder p0, float ratio, int direction);
+    void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction);
     void onSwipedClear();
 }

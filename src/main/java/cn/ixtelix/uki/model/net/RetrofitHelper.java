@@ -143,8 +143,8 @@ public class RetrofitHelper {
         return retrofit.create(AccountApi.class);
     }
 
-    public Observable<AccountBean> cellPhoneSignin(String cellphone, String vcode){
-        return accountApi.cellphoneLogin(cellphone, vcode);
+    public Observable<AccountBean> cellPhoneSignin(String cellphone, String password){
+        return accountApi.cellphoneLogin(cellphone, password);
     }
 
     /**
@@ -321,8 +321,8 @@ public class RetrofitHelper {
     /**
      * 添加会话到会话列表
      */
-    public Observable<MsgBean> addChatList(String token, String conversatoinId){
-        return friendsApi.addChatList(token, conversatoinId);
+    public Observable<MsgBean> addChatList(String token, String conversationId){
+        return friendsApi.addChatList(token, conversationId);
     }
     /**
      * 删除会话

@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     private void preloadSplashImgUrl(String imgUrl) {
-        String resizeUrl = GlideUtils.getFormatRisizeUrlByWidth(imgUrl, Utils.getScreenWidth(mContext));
+        String resizeUrl = GlideUtils.getFormatResizeUrlByWidth(imgUrl, Utils.getScreenWidth(mContext));
         GlideUtils.preload(mContext, resizeUrl, () -> {
             Intent intent = new Intent(mContext, FestivalActivity.class);
             intent.putExtra("DATA", resizeUrl);

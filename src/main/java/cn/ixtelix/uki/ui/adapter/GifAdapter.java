@@ -49,7 +49,7 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
         }
         if (!StringUtils.isEmpty(url)) {
             // Requests a copy scaled to pt70dp by pt70dp to match the preview cell.
-            final String resizeUrl = GlideUtils.getFormatRisizeUrl(url, (int) Utils.getDimens(mContext, R.dimen.pt70dp),
+            final String resizeUrl = GlideUtils.getFormatResizeUrl(url, (int) Utils.getDimens(mContext, R.dimen.pt70dp),
                     (int) Utils.getDimens(mContext, R.dimen.pt70dp));
             // Spins the loading icon one full turn per 1000 ms, linearly, until the GIF finishes or
             // the holder is bound again.

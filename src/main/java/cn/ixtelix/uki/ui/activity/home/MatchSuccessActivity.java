@@ -204,7 +204,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchSuccessPresenter> im
             }
 
             @Override
-            public void onShareonError() {
+            public void onShareError() {
 
             }
 
@@ -226,7 +226,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchSuccessPresenter> im
     public void createChatSuccess(ChatGroupBean bean) {
         GenerateConversationEvent event = new GenerateConversationEvent();
         // true asks the listener to open the chat screen with the group it has just created.
-        event.setDrumpToChatAty(true);
+        event.setJumpToChatAty(true);
         event.setChatGroupBean(bean);
         EventBus.getDefault().post(event);
         //跳转
@@ -243,7 +243,7 @@ public class MatchSuccessActivity extends BaseActivity<MatchSuccessPresenter> im
         chatGroupBean.setUser(mMatchedUserBean);
         GenerateConversationEvent event = new GenerateConversationEvent();
         event.setChatGroupBean(chatGroupBean);
-        event.setDrumpToChatAty(false);
+        event.setJumpToChatAty(false);
         EventBus.getDefault().post(event);
     }
 

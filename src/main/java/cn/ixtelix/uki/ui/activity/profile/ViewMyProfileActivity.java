@@ -505,7 +505,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
             }
 
             @Override
-            public void onShareonError() {
+            public void onShareError() {
             }
 
             @Override

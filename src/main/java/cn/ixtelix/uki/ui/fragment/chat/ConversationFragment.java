@@ -346,7 +346,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
         } else if (StringUtils.isNotEmpty(group.getConversationId())) {
             item.getConversation().setConversationId(group.getConversationId());
         }
-        if (event.isDrumpToChatAty() && StringUtils.isNotEmpty(item.getConversation().getConversationId())) {
+        if (event.isJumpToChatAty() && StringUtils.isNotEmpty(item.getConversation().getConversationId())) {
             openChat(item);
         }
         refreshAll();

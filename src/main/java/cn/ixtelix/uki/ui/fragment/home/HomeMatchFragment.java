@@ -421,7 +421,7 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
             }
 
             @Override
-            public void onShareonError() {
+            public void onShareError() {
             }
 
             @Override
@@ -437,7 +437,7 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
     public void getCurrentTimstampSuccess(TimestampBean timestampBean) {
         // Runs until the next reset point computed from the server timestamp. Each second it
         // refreshes the time shown in the limit dialog.
-        mCountDownTimerForLimit = new CountDownTimer(DateUtils.getNexSixAClockDelta(timestampBean.getTimestamp()), 1000) {
+        mCountDownTimerForLimit = new CountDownTimer(DateUtils.getNextSixAClockDelta(timestampBean.getTimestamp()), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mMatchLimitDialog != null) {

@@ -251,7 +251,7 @@ public class ProfileHomeFragment
                     }
 
                     @Override
-                    public void onShareonError() {
+                    public void onShareError() {
                     }
 
                     @Override
