@@ -50,7 +50,7 @@ public class ChatPresenter extends RxPresenter<ChatContract.View> implements Cha
         // and 504 reach the user. Any other code or failure is just logged, so the view gets no
         // callback.
         Disposable rxSubscription = retrofitHelper.getGifUrlByKeywords(token, keywords).compose(RxUtil
-                .rxSchedulerHelper()).subscribe((ArrayList list) -> ((ChatContract.View) mView).getGifListSuccess(list), throwable
+                .rxSchedulerHelper()).subscribe((ArrayList list) -> mView.getGifListSuccess(list), throwable
                 -> {
             if (throwable != null) {
                 Logger.e(throwable.getMessage());

@@ -96,11 +96,11 @@ public class EditMyProfilePresenter extends RxPresenter<EditMyProfileContract.Vi
         }
 
         @Override
-        protected void onPostExecute(Integer o) {
-            super.onPostExecute(o);
+        protected void onPostExecute(Integer status) {
+            super.onPostExecute(status);
             // Any code other than 200 shows the same failure toast, so 400 and 500 look the same
             // to the user.
-            switch (o) {
+            switch (status) {
                 case 200:
                     Logger.i("图片上传成功" + resultUrl);
                     // Runs on the main thread. If mView has been detached by then, this call is

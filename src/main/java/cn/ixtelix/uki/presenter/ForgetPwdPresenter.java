@@ -15,8 +15,7 @@ import io.reactivex.disposables.Disposable;
 import javax.inject.Inject;
 
 /**
- * Presenter for setting a new password after a forgotten one; realmHelper is kept but not used in
- * the shown methods.
+ * Presenter for setting a new password after a forgotten one; realmHelper is kept but not used.
  */
 public class ForgetPwdPresenter extends RxPresenter<ForgetPwdContract.View> implements
         ForgetPwdContract.Presenter {

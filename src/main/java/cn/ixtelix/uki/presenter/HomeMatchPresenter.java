@@ -128,8 +128,8 @@ public class HomeMatchPresenter extends RxPresenter<HomeMatchContract.View> impl
                                     String jsonError = body.string();
                                     Type type = new TypeToken<MatchContainerBean>() {
                                     }.getType();
-                                    MatchContainerBean matchLimitBean = new Gson().fromJson(jsonError, type);
-                                    mView.matchSuccess(matchLimitBean);
+                                    MatchContainerBean matchContainerBean = new Gson().fromJson(jsonError, type);
+                                    mView.matchSuccess(matchContainerBean);
                                 }
                                 break;
                             case 500:

@@ -59,8 +59,8 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
     }
 
     @Override
-    public void getUserInfo(Context context, String token, String username) {
-        Disposable rxDisposable = retrofitHelper.getUserInfo(token, username)
+    public void getUserInfo(Context context, String token, String uid) {
+        Disposable rxDisposable = retrofitHelper.getUserInfo(token, uid)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(userBean -> {
                     // The fetched user is wrapped in a UserModel and stored in Realm, and its head

@@ -93,7 +93,7 @@ public class PersonInfoAtyPresenter extends RxPresenter<PersonInfoAtyContract.Vi
     }
 
     @Override
-    public UserBean getUserBeamFromRealm(String uid) {
+    public UserBean getUserBeanFromRealm(String uid) {
         UserModel userModel = realmHelper.getUser(uid);
         // Returns null when Realm has no user with this uid.
         return userModel != null ? userModel.changeToUserBean() : null;

@@ -101,8 +101,8 @@ public class ViewMyProfilePresenter extends RxPresenter<ViewMyProfileContract.Vi
     }
 
     @Override
-    public void getAlbum(String token, ArrayList<Integer> all) {
-        Disposable disposable = retrofitHelper.getAlbum(token, all)
+    public void getAlbum(String token, ArrayList<Integer> pid) {
+        Disposable disposable = retrofitHelper.getAlbum(token, pid)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(albumBean -> {
                     mView.getAlbumSuccess(albumBean);

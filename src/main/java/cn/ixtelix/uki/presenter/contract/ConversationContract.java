@@ -23,9 +23,6 @@ public interface ConversationContract {
 
     public interface View extends BaseView {
 
-        /**
-         * The misspelled name must match implementations exactly.
-         */
         void onClearHistorySucccess();
 
         void createChatSuccess(ChatGroupBean chatGroup, ChatItemBean   item,int position);

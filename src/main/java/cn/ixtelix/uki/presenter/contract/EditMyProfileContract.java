@@ -29,7 +29,7 @@ public interface EditMyProfileContract {
          * The index is returned with the resulting UserPhotoBean in
          * uploadToAlbumWithoutEditAlbumSuccess.
          */
-        void uploadToAlbumWithoutEditAlbum(String token, String imgPath,int index);
+        void uploadToAlbumWithoutEditAlbum(String token, String url,int index);
 
         void uploadUserInfo(String token, UserBean userBean);
     }
@@ -39,9 +39,6 @@ public interface EditMyProfileContract {
 
         void getAlbumFail();
 
-        /**
-         * The spelling "Sucess" is part of the interface name and must be kept in implementations.
-         */
         void getAlbumSucess(AlbumBean mAlbumBean);
 
         void uploadImgSuccess(String imgUrl, int index);

@@ -10,7 +10,7 @@ import cn.ixtelix.uki.model.bean.AccountBean;
 public interface ForgetPwdContract {
     public interface Presenter extends BasePresenter<View> {
 
-        void changePwd(String phone, String password);
+        void changePwd(String token, String password);
 
     }
 

@@ -15,7 +15,7 @@ public interface GuidContract {
     public interface Presenter extends BasePresenter<View> {
         void getGuidList(String token);
 
-        void readGuidItem(Context context, String uid);
+        void readGuidItem(Context context, String id);
     }
 
     public interface View extends BaseView {

@@ -30,7 +30,7 @@ public interface HomeMatchContract {
         /**
          * Sends the three counters together in one call.
          */
-        void setReadCount(String token, int viewCount, int likeCount, int matchCount);
+        void setReadCount(String token, int count, int maleCount, int femaleCount);
 
         /**
          * The userBean is passed back in commitLikeAndDisLikeSuccess once the likes and dislikes
@@ -38,7 +38,7 @@ public interface HomeMatchContract {
          */
         void commitLikeAndDislike(String token, ArrayList<String> likes, ArrayList<String> dislikes, UserBean userBean);
 
-        void preloadImages(Context context, ArrayList<String> userBeen);
+        void preloadImages(Context context, ArrayList<String> imgUrlList);
     }
 
     public interface View extends BaseView {

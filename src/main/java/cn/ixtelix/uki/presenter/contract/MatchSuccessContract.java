@@ -12,16 +12,13 @@ public interface MatchSuccessContract {
     public interface Presenter extends BasePresenter<View> {
 
 
-        /**
-         * Unlike most presenter methods, this one takes two uids and no token.
-         */
-        void createChat(String currentUid, String otherUid);
+        void createChat(String token, String uid);
 
         void getShareInfo(String token);
     }
 
     public interface View extends BaseView {
-        void createChatSuccess(ChatGroupBean ub);
+        void createChatSuccess(ChatGroupBean chatGroupBean);
 
         void getShareInfoSuccess(ShareBean shareBean);
 

@@ -16,11 +16,11 @@ public interface PersonInfoAtyContract {
         /**
          * Reads synchronously from the local Realm store and returns the result directly.
          */
-        UserBean getUserBeamFromRealm(String tk);
+        UserBean getUserBeanFromRealm(String uid);
 
-        void uploadToAlbumWithoutEditAlbum(String token, String imgPath);
+        void uploadToAlbumWithoutEditAlbum(String token, String url);
 
-        void setPersonInfo(Context context, String uid, UserBean userBean);
+        void setPersonInfo(Context context, String token, UserBean userBean);
     }
 
     public interface View extends BaseView {

@@ -17,7 +17,7 @@ public interface SetPwdContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void register(String phone,String pwd);
+        void register(String token,String pwd);
 
         /**
          * Stores the given user in the local Realm database.

@@ -27,9 +27,9 @@ public interface SettingContract {
     interface Presenter extends BasePresenter<View> {
         void uploadInfo(String token,UserBean userbean);
         /**
-         * The version name and channel are both sent when checking whether an update is available.
+         * The token and the current version are sent when checking whether an update is available.
          */
-        void checkVersion(String verName,String channel);
+        void checkVersion(String token,String currentVersion);
 
         void setWantedSex(String token,int sex);
     }

@@ -5,7 +5,7 @@ import cn.ixtelix.uki.base.BaseView;
 import cn.ixtelix.uki.model.bean.AccountBean;
 
 /**
- * Contract for QQ login, where the presenter trades a QQ access token for an account.
+ * Contract for QQ login, where the presenter trades the QQ openid for an account.
  */
 public interface SignContract {
     interface View extends BaseView {
@@ -15,7 +15,7 @@ public interface SignContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void qqLogin(String accesstoken);
+        void qqLogin(String openid);
     }
 
 }

@@ -5,7 +5,7 @@ import cn.ixtelix.uki.base.BaseView;
 import cn.ixtelix.uki.model.bean.AccountBean;
 
 /**
- * Contract for WeChat login, where the presenter trades an authorization code for an account.
+ * Contract for WeChat login, where the presenter trades the WeChat unionid for an account.
  */
 public interface SignIndexContract {
     interface View extends BaseView {
@@ -15,7 +15,7 @@ public interface SignIndexContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void wechatLogin(String code);
+        void wechatLogin(String unionId);
     }
 
 }

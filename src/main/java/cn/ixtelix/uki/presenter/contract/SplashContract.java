@@ -13,7 +13,7 @@ import cn.ixtelix.uki.model.bean.SplashImgUrlBean;
  */
 public interface SplashContract {
     interface View extends BaseView {
-        void downLoadSuccess(Uri uri1);
+        void downLoadSuccess(Uri apkUri);
 
         void getSplashUrlSuccess(SplashImgUrlBean splashImgUrlBean);
 

@@ -32,9 +32,9 @@ public interface ViewMyProfileContract {
          * Returns the model synchronously, unlike the other methods, which report back through
          * View callbacks.
          */
-        UserModel getUserModel(String tag);
-        void getAlbum(String token, ArrayList<Integer> tag);
-        void getUserInfo(Context context, String token, String tag);
+        UserModel getUserModel(String uid);
+        void getAlbum(String token, ArrayList<Integer> pid);
+        void getUserInfo(Context context, String token, String uid);
         void getAllTags(String token);
         void getShareInfo(String token);
     }

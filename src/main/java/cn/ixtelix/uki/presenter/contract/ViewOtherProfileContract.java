@@ -20,7 +20,7 @@ public interface ViewOtherProfileContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getAlbum(String token, ArrayList<Integer> tag);
+        void getAlbum(String token, ArrayList<Integer> pid);
         void getUserInfo(String token, String uid);
         void getAllTags(String token);
     }

@@ -316,7 +316,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
     private void setUserInfo() {
         // Starts from the stored user record and overwrites only the fields edited here. This
         // assumes a record exists for the current uid.
-        mTampUserBean = mPresenter.getUserBeamFromRealm(AccountManager.getKeyUid(mContext));
+        mTampUserBean = mPresenter.getUserBeanFromRealm(AccountManager.getKeyUid(mContext));
         mTampUserBean.setName(mStrNickname.trim());
         mTampUserBean.setBirth(mStrBirth.trim());
         mTampUserBean.setStarSign(mStrScope.trim());
