@@ -137,9 +137,9 @@ public class WXEntryActivity extends WXActivity implements IWXAPIEventHandler{
     private void register(String response) {
         try {
             JSONObject jsonData = new JSONObject(response);
-            String uniondid = jsonData.getString("unionid");
+            String unionId = jsonData.getString("unionid");
             WechatLoginEvent wechatLogin = new WechatLoginEvent();
-            wechatLogin.setUnionId(uniondid);
+            wechatLogin.setUnionId(unionId);
             EventBus.getDefault().post(wechatLogin);
             finish();
         } catch (JSONException e) {

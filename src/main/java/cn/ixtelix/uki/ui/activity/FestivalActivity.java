@@ -112,9 +112,7 @@ public class FestivalActivity extends SimpleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // ofFloat is static, so the animator built here is not the one that runs; the image fades
-        // from 0 to 1 over 1000 ms on each resume.
-        ObjectAnimator animator = new ObjectAnimator();
-        animator.ofFloat(mIv,"alpha",new float[]{0,1}).setDuration(1000).start();
+        // The image fades from 0 to 1 over 1000 ms on each resume.
+        ObjectAnimator.ofFloat(mIv,"alpha",new float[]{0,1}).setDuration(1000).start();
     }
 }

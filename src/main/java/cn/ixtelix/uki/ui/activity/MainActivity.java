@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      * The default index is read when the instance is created, so it is always TAB_HOME's value at
      * that point; it is used at start-up.
      */
-    private int mDefaltIndex = TAB_HOME;
+    private int mDefaultIndex = TAB_HOME;
     public static final int TAB_CHAT = 1;
     public static final int TAB_ME = 2;
     /**
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // here.
         initFragments();
         initChatDatas();
-        initGitKeyWords();
+        initGifKeyWords();
         handlerPushOp(getIntent());
     }
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mPresenter.getUserInfo(mContext, AccountManager.getKeyToken(mContext), AccountManager.getKeyUid(mContext));
     }
 
-    private void initGitKeyWords() {
+    private void initGifKeyWords() {
         mPresenter.getGifKeywords(AccountManager.getKeyToken(mContext));
     }
 
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         ProfileHomeFragment profileHomeFragment = ProfileHomeFragment.newInstance();
         mFragmentList = new Fragment[]{homeMatchFragment, conversationFragment, profileHomeFragment};
         mTabViewList = new TabView[]{mHomeTab, mChatTab, mMeTab};
-        changeFragmentIndex(mDefaltIndex);
+        changeFragmentIndex(mDefaultIndex);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
      */
     @OnTextChanged(R.id.et_message)
     void onTextChangedMessage() {
-        String str = mEtInput.getText().toString().toString();
+        String str = mEtInput.getText().toString();
         if (StringUtils.isEmpty(str)) {
             hideSendBtn();
             hideGifContainer();

@@ -169,8 +169,8 @@ public class LocationGDActivity extends SimpleActivity implements GeocodeSearch.
 
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i != 1000) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != 1000) {
             Utils.showToast(mContext, "获取位置失败");
             return;
         }
@@ -183,7 +183,7 @@ public class LocationGDActivity extends SimpleActivity implements GeocodeSearch.
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 }

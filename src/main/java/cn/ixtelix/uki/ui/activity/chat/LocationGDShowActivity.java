@@ -83,8 +83,8 @@ public class LocationGDShowActivity extends SimpleActivity {
 
     private void initMark() {
         // Missing extras default to 0, which puts the marker at latitude 0, longitude 0.
-        Double longitude = getIntent().getDoubleExtra("LON", 0);
-        Double latitude = getIntent().getDoubleExtra("LAT", 0);
+        double longitude = getIntent().getDoubleExtra("LON", 0);
+        double latitude = getIntent().getDoubleExtra("LAT", 0);
         // May be null if the caller passed no address; the marker snippet is then empty.
         String location = getIntent().getStringExtra("LOCATION");
         LatLng latLng = new LatLng(latitude, longitude);

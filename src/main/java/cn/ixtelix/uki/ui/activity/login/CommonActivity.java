@@ -86,7 +86,7 @@ public class CommonActivity extends BaseActivity<CommonPresenter>{
     @Override
     protected void initDataAndViews() {
         // With no "TYPE" extra, the agreement page is shown.
-        mType  = getIntent().getIntExtra("TYPE",0);
+        mType  = getIntent().getIntExtra("TYPE",TYPE_AGREEMENT);
         isCommon = getIntent().getBooleanExtra("COMMON",false);
         switch (mType) {
             case TYPE_AGREEMENT:

@@ -96,7 +96,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
     TextView mBtnNext;
 
     private String mStrBirth = "";
-    private String mStrScope = "";
+    private String mStrStarSign = "";
     private String mStrNickname = "";
     private String mStrPlace = "";
     /**
@@ -106,7 +106,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
     private int mGender = -1;
     private static final String TAG = "PersonInfoActivity";
     private String mLocalUrl;
-    private UserBean mTampUserBean;
+    private UserBean mTempUserBean;
     private DialogUtils.DateDialog mDateDialog;
     private UserPhotoBean mUserPhotoBean;
     private CameraUtils mCameraUtils;
@@ -123,8 +123,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
                     @Override
                     public void onDateChoose(String strTime) {
                         mStrBirth = strTime;
-                        mStrScope = UserUtils.getConstellations(mContext, strTime);
-                        UIUtils.setText(mTvBirthDate, mStrBirth + " " + mStrScope);
+                        mStrStarSign = UserUtils.getConstellations(mContext, strTime);
+                        UIUtils.setText(mTvBirthDate, mStrBirth + " " + mStrStarSign);
                         updateNextButton();
                     }
                 });
@@ -169,7 +169,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
                     setUserInfo();
                     //提交
                     showProgressBar();
-                    mPresenter.setPersonInfo(mContext, AccountManager.getKeyToken(mContext), mTampUserBean);
+                    mPresenter.setPersonInfo(mContext, AccountManager.getKeyToken(mContext), mTempUserBean);
                 }
                 break;
         }
@@ -316,17 +316,17 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
     private void setUserInfo() {
         // Starts from the stored user record and overwrites only the fields edited here. This
         // assumes a record exists for the current uid.
-        mTampUserBean = mPresenter.getUserBeanFromRealm(AccountManager.getKeyUid(mContext));
-        mTampUserBean.setName(mStrNickname.trim());
-        mTampUserBean.setBirth(mStrBirth.trim());
-        mTampUserBean.setStarSign(mStrScope.trim());
-        mTampUserBean.setCity(mStrPlace.trim());
-        mTampUserBean.setSex(mGender);
-        mTampUserBean.setHeadUrl(mUserPhotoBean.getUrl());
+        mTempUserBean = mPresenter.getUserBeanFromRealm(AccountManager.getKeyUid(mContext));
+        mTempUserBean.setName(mStrNickname.trim());
+        mTempUserBean.setBirth(mStrBirth.trim());
+        mTempUserBean.setStarSign(mStrStarSign.trim());
+        mTempUserBean.setCity(mStrPlace.trim());
+        mTempUserBean.setSex(mGender);
+        mTempUserBean.setHeadUrl(mUserPhotoBean.getUrl());
         // The album is replaced with a single entry, the id of the uploaded avatar.
         ArrayList<Integer> integers = new ArrayList<>();
-        integers.add(Integer.valueOf(mUserPhotoBean.getPid()));
-        mTampUserBean.setAlbum(integers);
+        integers.add(mUserPhotoBean.getPid());
+        mTempUserBean.setAlbum(integers);
     }
 
     //根据信息完整度设置NEXT按钮
@@ -336,7 +336,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
         if (mGender == -1
                 || StringUtils.isEmpty(mEtName.getText().toString())
                 || StringUtils.isEmpty(mStrBirth)
-                || StringUtils.isEmpty(mStrScope)
+                || StringUtils.isEmpty(mStrStarSign)
                 || StringUtils.isEmpty(mStrPlace)
                 || StringUtils.isEmpty(mLocalUrl)) {
             mBtnNext.setBackgroundResource(R.drawable.bg_btn_profile);
@@ -374,9 +374,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoAtyPresenter> imp
             mStrPlaceArrays[0] = "北京";
             mStrPlaceArrays[1] = "昌平";
         } else {
-            String mTampKey = mTvPlace.getText().toString();
-            String[] places = mTampKey.split(" ");
-            mStrPlaceArrays = places;
+            mStrPlaceArrays = mTvPlace.getText().toString().split(" ");
         }
         mCity.createDialog(mContext, mStrPlaceArrays, new ChooseCityInterface() {
             @Override

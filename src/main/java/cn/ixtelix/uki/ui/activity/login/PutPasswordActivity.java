@@ -193,13 +193,13 @@ public class PutPasswordActivity extends BaseActivity<SignInPresenter> implement
                     if (e == null) {
                         Logger.e("登录聊天服务器成功!");
                         if (StringUtils.isEmpty(AccountManager.getKeyName(mContext))) {
-                            Intent intent1 = new Intent(mContext, PersonInfoActivity.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(mContext, PersonInfoActivity.class);
+                            startActivity(intent);
                             dismissProgressBar();
                             finish();
                         } else {
-                            Intent intent1 = new Intent(mContext, MainActivity.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(mContext, MainActivity.class);
+                            startActivity(intent);
                             EventBus.getDefault().post(new ClearTaskEvent());
                             dismissProgressBar();
                             finish();

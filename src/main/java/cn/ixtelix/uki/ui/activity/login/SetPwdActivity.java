@@ -166,8 +166,8 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
                         Logger.e("登录聊天服务器成功!");
                         dismissProgressBar();
                         MobclickAgent.onProfileSignIn(accountBean.getUser().getUid());
-                        Intent inten1 = new Intent(mContext, PersonInfoActivity.class);
-                        startActivity(inten1);
+                        Intent intent = new Intent(mContext, PersonInfoActivity.class);
+                        startActivity(intent);
                         finish();
                     } else {
                         dismissProgressBar();

@@ -60,8 +60,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> implements EditMyProfileContract.View,
         EasyPermissions.PermissionCallbacks, View.OnClickListener,AlbumView.Callback {
 
-    private static final int STATUAS_EDIT = 1;
-    private static final int STATUAS_ADD = 2;
+    private static final int STATUS_EDIT = 1;
+    private static final int STATUS_ADD = 2;
     private static final int RC_CAMERA_STORAGE_PERM = 1;
     private static final String[] CAMERA_AND_STORAGE = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -199,7 +199,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
     @Override
     protected void initDataAndViews() {
         // Defaults to adding until an album cell is clicked.
-        mStatus = STATUAS_ADD;
+        mStatus = STATUS_ADD;
         mAlbumView.setmRootView(mGlContent);
         mAlbumView.setCallback(this);
         mAlbumView.setScrollView(mSvContent);
@@ -545,7 +545,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
             // when editing, camera or gallery when adding.
             case 1000:
                 mUtils.dismiss();
-                if(mStatus==STATUAS_EDIT){
+                if(mStatus==STATUS_EDIT){
                     ArrayList<String> imgUrlList = new ArrayList<>();
                     for(UserPhotoBean bean:mAlbumView.getImages()){
                         imgUrlList.add(bean.getUrl());
@@ -561,7 +561,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
                 break;
             case 1001:
                 mUtils.dismiss();
-                if(mStatus==STATUAS_EDIT){
+                if(mStatus==STATUS_EDIT){
                     // At least one photo must remain, because saveUserInfo takes the head image
                     // from the first album entry.
                     if(mFigureCount<=1){
@@ -665,7 +665,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
     @Override
     public void onClickAddImg(int position) {
         mFigurePosition = position;
-        mStatus = STATUAS_ADD;
+        mStatus = STATUS_ADD;
         mUtils.setText("拍照","相册");
         choicePhotoWrapper();
     }
@@ -673,7 +673,7 @@ public class EditMyProfileActivity extends BaseActivity<EditMyProfilePresenter> 
     @Override
     public void onClickEditImg(int position) {
         mFigurePosition =position;
-        mStatus = STATUAS_EDIT;
+        mStatus = STATUS_EDIT;
         mUtils.setText("查看照片","删除");
         mUtils.showMenu();
     }

@@ -81,10 +81,10 @@ public class GuidActivity extends BaseActivity<GuidPresenter> implements GuidCon
         // Position 0 stays null, then server items follow, then a local "用户反馈" entry last.
         datas.add(null);
         datas.addAll(list);
-        GuidBean gridBean = new GuidBean();
-        gridBean.setTitle("用户反馈");
+        GuidBean guidBean = new GuidBean();
+        guidBean.setTitle("用户反馈");
         // This local entry has no URL; clicking it opens the feedback screen.
-        datas.add(gridBean);
+        datas.add(guidBean);
         mAdapter.resetAllAndNotify(datas);
     }
 
@@ -99,7 +99,7 @@ public class GuidActivity extends BaseActivity<GuidPresenter> implements GuidCon
             startActivity(new Intent(this,FeedbackActivity.class));
         } else {
             Intent intent = new Intent(this,CommonActivity.class);
-            intent.putExtra("TYPE",1);
+            intent.putExtra("TYPE",CommonActivity.TYPE_MATCH);
             intent.putExtra("TITLE",bean.getTitle());
             intent.putExtra("URL",url);
             startActivity(intent);

@@ -166,11 +166,9 @@ public class SetOccupationActivity extends SimpleActivity{
             // classes 8 and 9.
             switch (jobs[0]) {
                 case "学生":
-                    int[] mStudent = {8, -1};
-                    return mStudent;
+                    return new int[]{8, -1};
                 case "其他":
-                    int[] mOther = {9, -1};
-                    return mOther;
+                    return new int[]{9, -1};
                 default:
                     // If the class text is not found, the class falls back to 0 with no detail
                     // selected.
@@ -208,8 +206,7 @@ public class SetOccupationActivity extends SimpleActivity{
                             break;
                         }
                     }
-                    int[] mJobType = {jobClass, jobDetail};
-                    return mJobType;
+                    return new int[]{jobClass, jobDetail};
             }
         }
     }

@@ -79,7 +79,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
     @BindView(R.id.tv_location)
     TextView mTvLocation;
     @BindView(R.id.tv_good_num)
-    TextView mTvGooodNum;
+    TextView mTvGoodNum;
     @BindView(R.id.tv_label)
     TextView mTvLabel;
     @BindView(R.id.view_blank)
@@ -235,9 +235,9 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
 
         mPresenter.getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
 
-        renderPart1();
+        renderBasicInfo();
 
-        renderPart2();
+        renderDetailInfo();
 
         // Tags are shown through the global tag map. If the map is still empty, all tags are
         // fetched first, and getAllTagsSuccess fills the map and then renders.
@@ -284,7 +284,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
             UIUtils.setText(mTvAge, UserUtils.getAgeByBirthdate(mUserModel.getBirth()));
             UIUtils.setText(mTvConstellation, UserUtils.getConstellations(mContext, mUserModel.getBirth()));
             UIUtils.setText(mTvLocation, mUserModel.getCity());
-            UIUtils.setText(mTvGooodNum, mUserModel.getBeLikedCount());
+            UIUtils.setText(mTvGoodNum, mUserModel.getBeLikedCount());
 
             UIUtils.setText(mTvConstellation1, UserUtils.getConstellations(mContext, mUserModel.getBirth()));
             if (StringUtils.isEmpty(mUserModel.getSignature())) {
@@ -326,8 +326,8 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
 
         mPagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -400,7 +400,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
         mTvImageNum.setText("1/" + mPagerAdapter.getCount());
     }
 
-    private void renderPart2() {
+    private void renderDetailInfo() {
         UIUtils.setText(mTvConstellation1, UserUtils.getConstellations(mContext, mUserBean.getBirth()));
         if (StringUtils.isEmpty(mUserBean.getSignature())) {
             mSignView.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
         }
     }
 
-    private void renderPart1() {
+    private void renderBasicInfo() {
         UIUtils.setText(mTvName, mUserBean.getName());
         if (mUserBean.getSex() == 1) {
             mIvGender.setImageResource(R.mipmap.ic_boy);
@@ -436,7 +436,7 @@ public class ViewMyProfileActivity extends BaseActivity<ViewMyProfilePresenter> 
         UIUtils.setText(mTvAge, UserUtils.getAgeByBirthdate(mUserBean.getBirth()));
         UIUtils.setText(mTvConstellation, UserUtils.getConstellations(mContext, mUserBean.getBirth()));
         UIUtils.setText(mTvLocation, mUserBean.getCity());
-        UIUtils.setText(mTvGooodNum, mUserBean.getBeLikedCount());
+        UIUtils.setText(mTvGoodNum, mUserBean.getBeLikedCount());
     }
 
     private void renderTags() {

@@ -45,7 +45,7 @@ public class ViewMyProfileActivity_ViewBinding<T extends ViewMyProfileActivity> 
     target.mNestedScrollView = finder.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", MyScrollView.class);
     target.mTvImageNum = finder.findRequiredViewAsType(source, R.id.tv_image_num, "field 'mTvImageNum'", TextView.class);
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvGooodNum = finder.findRequiredViewAsType(source, R.id.tv_good_num, "field 'mTvGooodNum'", TextView.class);
+    target.mTvGoodNum = finder.findRequiredViewAsType(source, R.id.tv_good_num, "field 'mTvGoodNum'", TextView.class);
     target.mVpContent = finder.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
     target.mViewOccupation = finder.findRequiredView(source, R.id.ll_occupation, "field 'mViewOccupation'");
     target.mTvOccupation = finder.findRequiredViewAsType(source, R.id.tv_occupation, "field 'mTvOccupation'", TextView.class);
@@ -109,7 +109,7 @@ public class ViewMyProfileActivity_ViewBinding<T extends ViewMyProfileActivity> 
     target.mNestedScrollView = null;
     target.mTvImageNum = null;
     target.mToolbar = null;
-    target.mTvGooodNum = null;
+    target.mTvGoodNum = null;
     target.mVpContent = null;
     target.mViewOccupation = null;
     target.mTvOccupation = null;

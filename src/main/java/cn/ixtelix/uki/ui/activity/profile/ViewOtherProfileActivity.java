@@ -123,9 +123,9 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
 
     @Override
     protected void initDataAndViews() {
-        // The result is set before anything else, so the caller gets -1 however this screen is
+        // The result is set before anything else, so the caller gets RESULT_OK however this screen is
         // closed.
-        setResult(-1);
+        setResult(RESULT_OK);
         initView();
         // A passed UserBean renders at once; without one, the USERID extra is fetched and
         // getUserInfoSuccess renders later.
@@ -236,8 +236,8 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
             // views by index.
             mPresenter.getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
 
-            renderPart1();
-            renderPart2();
+            renderBasicInfo();
+            renderDetailInfo();
             // The tag map is kept outside this screen; it is fetched only when empty, and
             // getAllTagsSuccess renders afterwards.
             if (ArrayUtils.isMapNotEmpty(TagUtils.getAllTagMap())){
@@ -248,7 +248,7 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
         }
     }
 
-    private void renderPart2() {
+    private void renderDetailInfo() {
         // Signature, occupation and city rows are hidden when their text is empty.
         UIUtils.setText(mTvConstellation1, UserUtils.getConstellations(mContext, mUserBean.getBirth()));
         if (StringUtils.isEmpty(mUserBean.getSignature())) {
@@ -272,7 +272,7 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
     }
 
 
-    private void renderPart1() {
+    private void renderBasicInfo() {
         UIUtils.setText(mTvName, mUserBean.getName());
         UIUtils.setText(mTvToolbarName, mUserBean.getName());
 
@@ -389,18 +389,18 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
 
         mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pages are zero based, so the counter adds one; page 0 of 3 reads "1/3".
-                mTvImageNum.setText((i + 1) + "/" + mPagerAdapter.getCount());
+                mTvImageNum.setText((position + 1) + "/" + mPagerAdapter.getCount());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

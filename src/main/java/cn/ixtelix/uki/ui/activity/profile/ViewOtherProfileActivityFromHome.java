@@ -228,10 +228,10 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
                 }
             }
             renderFigureViewPager(list);
-            ((ViewOtherProfilePresenter) mPresenter).getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
+            mPresenter.getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
 
-            renderPart1();
-            renderPart2();
+            renderBasicInfo();
+            renderDetailInfo();
             // Tags render at once if the tag map is cached. Otherwise they render after
             // getAllTagsSuccess builds the map.
             if (ArrayUtils.isMapNotEmpty(TagUtils.getAllTagMap())) {
@@ -242,7 +242,7 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
         }
     }
 
-    private void renderPart2() {
+    private void renderDetailInfo() {
         UIUtils.setText(mTvConstellation1, UserUtils.getConstellations(mContext, mUserBean.getBirth()));
 
         if (StringUtils.isEmpty(mUserBean.getSignature())) {
@@ -267,7 +267,7 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
         }
     }
 
-    private void renderPart1() {
+    private void renderBasicInfo() {
         UIUtils.setText(mTvName, mUserBean.getName());
         UIUtils.setText(mTvToolbarName, mUserBean.getName());
 
@@ -284,7 +284,7 @@ public class ViewOtherProfileActivityFromHome extends BaseActivity<ViewOtherProf
 
 
         // Age and constellation both come from the birth value. The same constellation text also
-        // fills mTvConstellation1 in renderPart2.
+        // fills mTvConstellation1 in renderDetailInfo.
         UIUtils.setText(mTvAge, UserUtils.getAgeByBirthdate(mUserBean.getBirth()));
         UIUtils.setText(mTvConstellation, UserUtils.getConstellations(mContext, mUserBean.getBirth()));
         UIUtils.setText(mTvLocation, mUserBean.getCity());
