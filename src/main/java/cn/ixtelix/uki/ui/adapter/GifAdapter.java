@@ -38,12 +38,12 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         // The spinner is reset to visible on each bind because a recycled holder may have hidden
         // it for a previous item.
         itemViewHolder.mProgressContainer.setVisibility(View.VISIBLE);
-        final String url = getItem(i);
+        final String url = getItem(position);
         if (itemViewHolder.mProgressAnimator != null) {
             itemViewHolder.mProgressAnimator.cancel();
         }
@@ -80,7 +80,7 @@ public class GifAdapter extends MultiTypeListAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the parent but does not attach, so RecyclerView can add the view itself.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_gif_preview, viewGroup, false);
         return new ItemViewHolder(view);

@@ -77,9 +77,7 @@ public class LabelShowAdapter extends RecyclerView.Adapter<LabelShowAdapter.MyVi
         }
         // Clears chips from a recycled holder before adding this item's tags.
         holder.mFlLabel.removeAllViews();
-        // This cast requires getTags to return an ArrayList; any other List type throws
-        // ClassCastException here.
-        ArrayList<TagBean> tags = (ArrayList<TagBean>) mData.get(position).getTags();
+        ArrayList<TagBean> tags = mData.get(position).getTags();
         int color = mData.get(position).getColor();
         for (TagBean item: tags) {
             RelativeLayout card = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.item_tag, holder.mFlLabel, false);

@@ -57,24 +57,23 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
 
     public MessageAdapter(Context context, @Nullable List<AVIMTypedMessageBean> data,@NotNull UserBean friendBean) {
         super(data);
-        // Item types are multiples of 16. Sent layouts use 16 to 80, received layouts use 96 to
-        // 256, and 272 is the fallback. The number each bean reports as its item type must match
-        // one of these, and the cases in convert must use the same values.
-        addItemType(16, mLayoutTxtSend);
-        addItemType(32, mLayoutVoiceSend);
-        addItemType(48, mLayoutImgSend);
-        addItemType(80, mLayoutGifSend);
-        addItemType(64, mLayoutLocationSend);
+        // Each layout is keyed by the item type its beans report (AVIMTypedMessageBean's ITEM_
+        // constants), with ITEM_UNKNOWN the fallback; the cases in convert use the same values.
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_TXT, mLayoutTxtSend);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_VOICE, mLayoutVoiceSend);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_IMG, mLayoutImgSend);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_GIF, mLayoutGifSend);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_SEND_LOCATION, mLayoutLocationSend);
 
         // Received layouts must contain R.id.iv_figure, because every received case calls
         // showUserFigure.
-        addItemType(96, mLayoutTxtReceive);
-        addItemType(112, mLayoutVoiceReceive);
-        addItemType(128, mLayoutImgReceive);
-        addItemType(256, mLayoutGifReceive);
-        addItemType(144, mLayoutLocationReceive);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_TXT, mLayoutTxtReceive);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_VOICE, mLayoutVoiceReceive);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_IMG, mLayoutImgReceive);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_GIF, mLayoutGifReceive);
+        addItemType(AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_LOCATION, mLayoutLocationReceive);
 
-        addItemType(272, mLayoutUnKnown);
+        addItemType(AVIMTypedMessageBean.ITEM_UNKNOWN, mLayoutUnKnown);
         mContext = context;
         // When friendBean is null the field stays null and only an error is logged. showUserFigure
         // dereferences mFriendUserBean, so a received item bound later depends on it being set.
@@ -111,13 +110,13 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
         // Each case checks the message class before casting. If the type does not match, the row
         // keeps only the status and time set above.
         switch (helper.getItemViewType()) {
-            case 16:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_SEND_TXT:
                 if (message instanceof AVIMTextMessage) {
                     helper.setText(R.id.tv_content, ((AVIMTextMessage) message).getText());
                 }
                 break;
 
-            case 32:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_SEND_VOICE:
                 if (message instanceof AVIMAudioMessage) {
                     AVIMAudioMessage avimAudioMessage = (AVIMAudioMessage) message;
                     // The cast truncates the duration, so 4.7 becomes 4. A duration of 0 is shown
@@ -174,7 +173,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 }
                 break;
 
-            case 48:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_SEND_IMG:
                 if (message instanceof AVIMImageMessage) {
                     AVIMImageMessage avimImageMessage = (AVIMImageMessage) message;
                     ImageView ivContent = helper.getView(R.id.iv_content);
@@ -192,12 +191,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 }
                 break;
 
-            case 64:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_SEND_LOCATION:
                 if (message instanceof AVIMLocationMessage) {
                     AVIMLocationMessage avimLocationMessage = (AVIMLocationMessage) message;
                     helper.setText(R.id.tv_location_str, avimLocationMessage.getText());
-                    View itemView = helper.getView(R.id.location_container);
-                    itemView.setOnClickListener((v) -> {
+                    View locationContainer = helper.getView(R.id.location_container);
+                    locationContainer.setOnClickListener((v) -> {
                             Intent intent = new Intent(mContext, LocationGDShowActivity.class);
                             intent.putExtra("LOCATION", avimLocationMessage.getText());
                             intent.putExtra("LAT", avimLocationMessage.getLocation().getLatitude());
@@ -207,7 +206,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 }
                 break;
 
-            case 80:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_SEND_GIF:
                 if (message instanceof AVIMTextMessage) {
                     AVIMTextMessage avimTextMessage = (AVIMTextMessage) message;
                     // A GIF is carried as a text message with its URL in the "UKI_UM_GIFURL"
@@ -221,14 +220,14 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 break;
 
             //以下为接收信息
-            case 96:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_TXT:
                 if (message instanceof AVIMTextMessage) {
                     helper.setText(R.id.tv_content, ((AVIMTextMessage) message).getText());
                     showUserFigure(helper);
                 }
                 break;
 
-            case 112:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_VOICE:
                 if (message instanceof AVIMAudioMessage) {
                     AVIMAudioMessage avimAudioMessage = (AVIMAudioMessage) message;
                     int voiceLength = (int)avimAudioMessage.getDuration();
@@ -279,7 +278,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 }
                 break;
 
-            case 128:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_IMG:
                 if (message instanceof AVIMImageMessage) {
                     AVIMImageMessage avimImageMessage = (AVIMImageMessage) message;
                     ImageView ivContent = helper.getView(R.id.iv_content);
@@ -297,12 +296,12 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 showUserFigure(helper);
                 break;
 
-            case 144:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_LOCATION:
                 if (message instanceof AVIMLocationMessage) {
                     AVIMLocationMessage avimLocationMessage = (AVIMLocationMessage) message;
                     helper.setText(R.id.tv_location_str, avimLocationMessage.getText());
-                    View itemView = helper.getView(R.id.location_container);
-                    itemView.setOnClickListener((v) -> {
+                    View locationContainer = helper.getView(R.id.location_container);
+                    locationContainer.setOnClickListener((v) -> {
                         Intent intent = new Intent(mContext, LocationGDShowActivity.class);
                         intent.putExtra("LOCATION", avimLocationMessage.getText());
                         intent.putExtra("LAT", avimLocationMessage.getLocation().getLatitude());
@@ -313,7 +312,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
                 showUserFigure(helper);
                 break;
 
-            case 256:
+            case AVIMTypedMessageBean.ITEM_MESSAGE_RECEIVE_GIF:
                 if (message instanceof AVIMTextMessage) {
                     AVIMTextMessage avimTextMessage = (AVIMTextMessage) message;
                     String gifUrl = MsgUtils.getStringAttr(avimTextMessage, "UKI_UM_GIFURL");
@@ -346,7 +345,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<AVIMTypedMessageBe
      * constructor, whichever received message is bound. Both dimensions use the same pt40dp size.
      */
     private void showUserFigure(BaseViewHolder helper) {
-        ImageView ivFigure = ((ImageView) helper.getView(R.id.iv_figure));
+        ImageView ivFigure = helper.getView(R.id.iv_figure);
         GlideUtils.load(mContext, mFriendUserBean.getHeadUrl(), ivFigure, (int) Utils.getDimens(mContext, R.dimen.pt40dp), (int) Utils.getDimens(mContext, R.dimen.pt40dp));
         ivFigure.setOnClickListener((v) -> {
             Intent intent = new Intent(mContext, ViewOtherProfileActivity.class);

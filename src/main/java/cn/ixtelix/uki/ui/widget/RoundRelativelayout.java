@@ -37,14 +37,12 @@ public class RoundRelativelayout extends RelativeLayout {
         mRadius = dip2px(context, mRadius);
         // 获得我们所定义的自定义样式属性
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativelayout);
-        // Fixed indexes into the RoundRelativelayout styleable, so they depend on its attribute
-        // order.
-        mRadius = mTypedArray.getDimensionPixelSize(3, mRadius);
-        bgColor = mTypedArray.getColor(0, bgColor);
-        isTopLeftCorner = mTypedArray.getBoolean(4, isTopLeftCorner);
-        isBottomLeftCorner = mTypedArray.getBoolean(1, isBottomLeftCorner);
-        isTopRightCorner = mTypedArray.getBoolean(5, isTopRightCorner);
-        isBottomRightCorner = mTypedArray.getBoolean(2, isBottomRightCorner);
+        mRadius = mTypedArray.getDimensionPixelSize(R.styleable.RoundRelativelayout_cornerRadius, mRadius);
+        bgColor = mTypedArray.getColor(R.styleable.RoundRelativelayout_bgColor, bgColor);
+        isTopLeftCorner = mTypedArray.getBoolean(R.styleable.RoundRelativelayout_topLeftCorner, isTopLeftCorner);
+        isBottomLeftCorner = mTypedArray.getBoolean(R.styleable.RoundRelativelayout_bottomLeftCorner, isBottomLeftCorner);
+        isTopRightCorner = mTypedArray.getBoolean(R.styleable.RoundRelativelayout_topRightCorner, isTopRightCorner);
+        isBottomRightCorner = mTypedArray.getBoolean(R.styleable.RoundRelativelayout_bottomRightCorner, isBottomRightCorner);
         mTypedArray.recycle();
 
         // Without this call a ViewGroup never calls onDraw, and no background would appear.

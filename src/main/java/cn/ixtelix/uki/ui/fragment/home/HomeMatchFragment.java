@@ -225,16 +225,16 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
 
 
     private void playFigureFloatingAni(){
-        ObjectAnimator uAi = mTopFloatAnimator = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
-        uAi.setRepeatCount(ObjectAnimator.INFINITE);
-        uAi.setRepeatMode(ObjectAnimator.REVERSE);
-        uAi.setDuration(5 * 1000);
-        uAi.start();
-        ObjectAnimator dAi = mBottomFloatAnimator = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
-        dAi.setRepeatCount(ObjectAnimator.INFINITE);
-        dAi.setRepeatMode(ObjectAnimator.REVERSE);
-        dAi.setDuration(5 * 1000);
-        dAi.start();
+        ObjectAnimator topFloatAnim = mTopFloatAnimator = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
+        topFloatAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        topFloatAnim.setRepeatMode(ObjectAnimator.REVERSE);
+        topFloatAnim.setDuration(5 * 1000);
+        topFloatAnim.start();
+        ObjectAnimator bottomFloatAnim = mBottomFloatAnimator = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
+        bottomFloatAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        bottomFloatAnim.setRepeatMode(ObjectAnimator.REVERSE);
+        bottomFloatAnim.setDuration(5 * 1000);
+        bottomFloatAnim.start();
     }
 
     /**
@@ -1011,7 +1011,7 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
 
         void setTouchEnable(boolean enable);
 
-        void showMatchLimitSharedDialog(int leftNum);
+        void showMatchLimitSharedDialog(int limitStatus);
 
         void showFigureVerifyRejectDialog();
     }

@@ -53,7 +53,7 @@ public class SignIndexFragment extends BaseFragment<SignIndexPresenter> implemen
 
     FrameAnimation mAniNotRepeat = null;
     FrameAnimation mAniRepeat = null;
-    private MyAnimationDrawable mAniUtils = null;
+    private MyAnimationDrawable mAniDrawable = null;
 
     @OnClick({R.id.btn_wechat, R.id.btn_qq, R.id.btn_login})
     void onClick(View view) {
@@ -122,7 +122,7 @@ public class SignIndexFragment extends BaseFragment<SignIndexPresenter> implemen
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
         EventBus.getDefault().register(this);
-        mAniUtils = new MyAnimationDrawable();
+        mAniDrawable = new MyAnimationDrawable();
         initAnimations();
         // The animation starts 400 ms after setup, through the root view's message queue.
         mViewRoot.postDelayed(()->playAni(),400);
@@ -188,12 +188,10 @@ public class SignIndexFragment extends BaseFragment<SignIndexPresenter> implemen
      */
     private int[] getResNotRepeatPart() {
         TypedArray typedArray = getResources().obtainTypedArray(R.array.ani_login_not_repeat);
-        int resourceId;
         int len = typedArray.length();
         int[] resId = new int[len];
         for (int i = 0; i < len; i++) {
-            resourceId = typedArray.getResourceId(i, -1);
-            resId[i] = resourceId;
+            resId[i] = typedArray.getResourceId(i, -1);
         }
         // The TypedArray must be recycled once the ids have been copied out.
         typedArray.recycle();
@@ -205,12 +203,10 @@ public class SignIndexFragment extends BaseFragment<SignIndexPresenter> implemen
      */
     private int[] getResRepeatPart() {
         TypedArray typedArray = getResources().obtainTypedArray(R.array.ani_login_repeat);
-        int resourceId;
         int len = typedArray.length();
         int[] resId = new int[len];
         for (int i = 0; i < len; i++) {
-            resourceId = typedArray.getResourceId(i, -1);
-            resId[i] = resourceId;
+            resId[i] = typedArray.getResourceId(i, -1);
         }
         typedArray.recycle();
         return resId;
@@ -229,9 +225,9 @@ public class SignIndexFragment extends BaseFragment<SignIndexPresenter> implemen
         // Matches the register call in initEventAndData.
         EventBus.getDefault().unregister(this);
 
-        if (mAniUtils != null) {
-            mAniUtils.clearAni();
-            mAniUtils = null;
+        if (mAniDrawable != null) {
+            mAniDrawable.clearAni();
+            mAniDrawable = null;
         }
     }
 

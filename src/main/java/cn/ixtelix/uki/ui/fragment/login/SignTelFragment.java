@@ -94,8 +94,7 @@ public class SignTelFragment extends BaseFragment<SignupPresenter> implements Si
             case R.id.btn_protocol:
                 Intent intent = new Intent(mContext, CommonActivity.class);
                 intent.putExtra("COMMON", false);
-                // TYPE 0 selects the service agreement.
-                intent.putExtra("TYPE", 0); // 服务协议的接口类型
+                intent.putExtra("TYPE", CommonActivity.TYPE_AGREEMENT); // 服务协议的接口类型
                 startActivity(intent);
                 break;
             case R.id.btn_back:
@@ -140,10 +139,10 @@ public class SignTelFragment extends BaseFragment<SignupPresenter> implements Si
 
         // 设置左上角文字加粗
 
-        TypefaceUtil.setTypeFace(mContext, 1, mTvLeft);
+        TypefaceUtil.setTypeFace(mContext, TypefaceUtil.MONTSERRAT_REGULAR, mTvLeft);
         // 输入框
 
-        TypefaceUtil.setTypeFace(mContext, 1, new EditText[]{mEtPhone});
+        TypefaceUtil.setTypeFace(mContext, TypefaceUtil.MONTSERRAT_REGULAR, new EditText[]{mEtPhone});
 
         // The pivot is set so the error bubble grows from and shrinks toward this point.
         mViewError.setPivotY(Utils.getDimens(mContext, R.dimen.pt30dp));

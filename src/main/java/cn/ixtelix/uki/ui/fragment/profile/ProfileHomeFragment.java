@@ -157,7 +157,7 @@ public class ProfileHomeFragment
     protected void initEventAndData() {
         EventBus.getDefault().register(this);
         mBtnBack.setVisibility(View.GONE);
-        TypefaceUtil.setTypeFace(mContext, 1, mTvLikeCount);
+        TypefaceUtil.setTypeFace(mContext, TypefaceUtil.MONTSERRAT_REGULAR, mTvLikeCount);
         // The cached completeness flag decides the first visibility of the progress view;
         // renderProgressBar later corrects it.
         if (AccountManager.hasProfileComplete(mContext)) {
@@ -224,9 +224,9 @@ public class ProfileHomeFragment
     }
 
     @Override
-    public void getAlbumSucess(AlbumBean list) {
-        if (ArrayUtils.isNotEmpty(list.getPhotos())) {
-            int imgCount = list.getPhotos().size();
+    public void getAlbumSucess(AlbumBean albumBean) {
+        if (ArrayUtils.isNotEmpty(albumBean.getPhotos())) {
+            int imgCount = albumBean.getPhotos().size();
             // One photo scores 5, and two or more score 10. A null or empty list adds 0 but still
             // marks this part complete.
             if (imgCount == 1) {
@@ -373,8 +373,7 @@ public class ProfileHomeFragment
     }
 
     private void calcImgScore() {
-        ArrayList<Integer> arr = mUserBean.getAlbum();
-        mPresenter.getAlbum(AccountManager.getKeyToken(mContext), arr);
+        mPresenter.getAlbum(AccountManager.getKeyToken(mContext), mUserBean.getAlbum());
     }
 
     @Override

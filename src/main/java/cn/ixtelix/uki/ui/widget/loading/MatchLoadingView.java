@@ -148,9 +148,9 @@ public class MatchLoadingView extends RelativeLayout {
         if (mListener != null)
             mListener.setTouchEnable(false);
 
-        // The indicator turns 360 degrees every 3000 ms; -1 is passed as the repeat argument, and
+        // The indicator turns 360 degrees every 3000 ms; it repeats without end, and
         // clearLoadingAnimation is what stops it.
-        AnimatorUtils.generateRotationAnim(mIvLoadingIndicator, 0, 360, 3000, -1, null).start();
+        AnimatorUtils.generateRotationAnim(mIvLoadingIndicator, 0, 360, 3000, ObjectAnimator.INFINITE, null).start();
         playWave1();
         // Wave 2 waits 2000 ms before its first pulse, so the two 3000 ms waves take turns instead
         // of pulsing together.

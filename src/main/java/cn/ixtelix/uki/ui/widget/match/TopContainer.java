@@ -125,7 +125,7 @@ public class TopContainer extends CardView {
             resetWithAnimationBack();
         } else {
             switch (limitStatus) {
-                case 4: {
+                case HomeMatchFragment.NOT_LIMIT: {
                     // Release must pass a quarter of the width to count as a swipe, e.g. more than
                     // 270 px on 1080 px.
                     if (mDX > mWidth / 4) { //右滑
@@ -138,8 +138,8 @@ public class TopContainer extends CardView {
                     break;
                 }
 
-                case 5:
-                case 6: { //不管干啥先弹出分享选项
+                case HomeMatchFragment.LIMIT_UN_SHARED:
+                case HomeMatchFragment.LIMIT_SHARED: { //不管干啥先弹出分享选项
                     resetWithAnimationBack();
                     // Delayed 200 ms to match the spring-back duration.
                     new Handler().postDelayed(() -> {
@@ -164,8 +164,8 @@ public class TopContainer extends CardView {
         mCallback.resetShadow();
         AnimatorSet set = new AnimatorSet(); //组合动画
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", mRotation, 0f);
-        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", mDX, 0f);
-        set.playTogether(rotationAnim, xAlphaAnim);
+        ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(this, "translationX", mDX, 0f);
+        set.playTogether(rotationAnim, translationXAnim);
         set.setDuration(200);
         set.start();
         mDX = 0;
@@ -185,9 +185,9 @@ public class TopContainer extends CardView {
         float rotation = getRotation();
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation - 90f);
-        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX - mWidth);
+        ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX - mWidth);
         animators.add(rotationAnim);
-        animators.add(xAlphaAnim);
+        animators.add(translationXAnim);
         AnimatorSet set = new AnimatorSet(); //组合动画
         set.playTogether(animators);
         set.setDuration(500);
@@ -228,9 +228,9 @@ public class TopContainer extends CardView {
         float rotation = getRotation();
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation + 90f);
-        ObjectAnimator xAlphaAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX + mWidth);
+        ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(this, "translationX", translationX, translationX + mWidth);
         animators.add(rotationAnim);
-        animators.add(xAlphaAnim);
+        animators.add(translationXAnim);
         AnimatorSet set = new AnimatorSet(); //组合动画
         set.playTogether(animators);
         set.setDuration(500);
