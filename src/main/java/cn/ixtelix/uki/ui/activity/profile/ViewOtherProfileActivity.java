@@ -123,8 +123,8 @@ public class ViewOtherProfileActivity extends BaseActivity<ViewOtherProfilePrese
 
     @Override
     protected void initDataAndViews() {
-        // The result is set before anything else, so the caller gets RESULT_OK however this screen is
-        // closed.
+        // The result is set before anything else, so the caller gets RESULT_OK however this screen
+        // is closed.
         setResult(RESULT_OK);
         initView();
         // A passed UserBean renders at once; without one, the USERID extra is fetched and

@@ -225,16 +225,16 @@ public class HomeMatchFragment extends BaseFragment<HomeMatchPresenter> implemen
 
 
     private void playFigureFloatingAni(){
-        ObjectAnimator topFloatAnim = mTopFloatAnimator = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
-        topFloatAnim.setRepeatCount(ObjectAnimator.INFINITE);
-        topFloatAnim.setRepeatMode(ObjectAnimator.REVERSE);
-        topFloatAnim.setDuration(5 * 1000);
-        topFloatAnim.start();
-        ObjectAnimator bottomFloatAnim = mBottomFloatAnimator = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
-        bottomFloatAnim.setRepeatCount(ObjectAnimator.INFINITE);
-        bottomFloatAnim.setRepeatMode(ObjectAnimator.REVERSE);
-        bottomFloatAnim.setDuration(5 * 1000);
-        bottomFloatAnim.start();
+        mTopFloatAnimator = ObjectAnimator.ofFloat(mIvTop,"translationY",0,mDeltaImg * -1);
+        mTopFloatAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mTopFloatAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        mTopFloatAnimator.setDuration(5 * 1000);
+        mTopFloatAnimator.start();
+        mBottomFloatAnimator = ObjectAnimator.ofFloat(mIvBottom,"translationY",mDeltaImg * -1,0);
+        mBottomFloatAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mBottomFloatAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        mBottomFloatAnimator.setDuration(5 * 1000);
+        mBottomFloatAnimator.start();
     }
 
     /**
